@@ -1,0 +1,9 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * Empty serializable type; it carries no fields of its own.
+ */
+public class Record implements Serializable {
+}

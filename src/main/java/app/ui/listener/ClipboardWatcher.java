@@ -1,0 +1,32 @@
+package app.ui.listener;
+
+import app.prefs.ClipboardListener;
+import com.drasavik.activity.VMTVideoMainActivity;
+
+import java.util.Objects;
+
+/**
+ * Passes copied text to the main activity whenever the primary clip changes.
+ */
+public class ClipboardWatcher extends ClipboardListener {
+    public final VMTVideoMainActivity activity;
+
+    public ClipboardWatcher(VMTVideoMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPrimaryClipChanged() {
+        try {
+            VMTVideoMainActivity handleValue = activity;
+            // Only the first clip item is read; an empty or missing clip throws and is just
+            // logged.
+            CharSequence text = handleValue.clipboardManager.getPrimaryClip().getItemAt(0).getText();
+            // Non-text clips give null and are dropped here before they reach the handler.
+            Objects.requireNonNull(text);
+            handleValue.handleClipboardText(text.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.drasavik.activity.VMTVideoInstagramActivity;
+
+/**
+ * Only reveals the stories button; nothing is loaded here.
+ */
+public class InstagramStoryClickListener implements View.OnClickListener {
+
+    public final VMTVideoInstagramActivity activity;
+
+    public InstagramStoryClickListener(VMTVideoInstagramActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.binding.header.storiesButton.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,29 @@
+package app.video.ui;
+
+import android.app.Activity;
+
+import e.g.AppUtils;
+
+/**
+ * Runs AppUtils ad handling for the activity, then the optional callback.
+ */
+public final class ActivityCallbackTask extends e.d.b.a.a.j_2 {
+    public final Activity activity;
+    public final GestureAction callback;
+
+    public ActivityCallbackTask(Activity activity, GestureAction callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a() {
+        AppUtils.handleAdCallback(this.activity);
+        GestureAction callback = this.callback;
+        // A null callback is allowed and is skipped.
+        if (callback != null) {
+            callback.run();
+        }
+
+    }
+}

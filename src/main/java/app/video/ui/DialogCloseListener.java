@@ -1,0 +1,21 @@
+package app.video.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes its dialog on click.
+ */
+public final class DialogCloseListener implements View.OnClickListener {
+
+  @Override
+  public final void onClick(View v) {
+    this.dialog.dismiss();
+  }
+
+  public DialogCloseListener(Dialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public final Dialog dialog;
+}

@@ -1,0 +1,26 @@
+package app.video.ui;
+
+import android.view.View;
+
+import com.vx.video.player.vmplayer.VX_First_Home_activity;
+
+import e.g.AppUtils;
+
+/**
+ * Sends the first home screen onward through the app's shared action runner.
+ */
+public final class FirstHomeClickListener implements
+    View.OnClickListener {
+
+  @Override
+  public final void onClick(View view) {
+      VX_First_Home_activity activity = this.activity;
+      AppUtils.runAction(activity, new HomeNavigator(activity));
+  }
+
+  public FirstHomeClickListener(VX_First_Home_activity activity) {
+    this.activity = activity;
+  }
+
+  public final VX_First_Home_activity activity;
+}

@@ -1,0 +1,93 @@
+package app.video.ui;
+
+import android.content.Context;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vx.video.player.vmplayer.R;
+
+import java.util.List;
+
+public class FolderAdapter extends RecyclerView.e_2 {
+	public List<FolderItem> folders;
+	public SparseBooleanArray selected = new SparseBooleanArray();
+
+	@Override
+	public void c(RecyclerView.a0 viewHolder, int position) {
+		FolderViewHolder holder = (FolderViewHolder) viewHolder;
+		FolderItem item = folders.get(position);
+		// checks if the folder is internal storage
+		String folder = item.folderName.equals("0") ? "Internal Storage" : item.folderName;
+		// capitalizes the first letter; on exception the name stays as it is
+		try {
+			if (folder.length() > 0) {
+				// For example "movies" becomes "Movies"; an empty name is left unchanged.
+				folder = folder.substring(0, 1).toUpperCase() + folder.substring(1);
+			}
+		} catch (Exception ignored) {
+		}
+		holder.nameView.setText(folder);
+		// suffix for a singular and plural count of videos
+		holder.countView.setText(item.videoCount <= 1 ? new StringBuilder().append(item.videoCount).append(" VX_Video").toString() : new StringBuilder().append(item.videoCount).append(" Videos").toString());
+		// Both branches set a background, so a recycled holder never keeps the old highlight.
+		if (selected.get(position, false)) {
+			holder.itemLayout.setBackgroundResource(R.drawable.selected_item);
+		}
+		else {
+			holder.itemLayout.setBackgroundResource(R.color.back);
+		}
+		// Visibility is set both ways for the same reason, because holders are reused.
+		if (item.isNew) {
+			holder.newBadge.setVisibility(View.VISIBLE);
+		}
+		else {
+			holder.newBadge.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+		// Passes false so the RecyclerView, not the inflater, attaches the row.
+		return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_item, parent, false));
+	}
+
+	/**
+	 * The list is kept by reference; changes to it show only after the adapter is notified.
+	 */
+	public FolderAdapter(Context context, List<FolderItem> folders) {
+		this.folders = folders;
+	}
+
+	@Override
+	public int a() {
+		return folders.size();
+	}
+
+	public int getSelectedCount() {
+		// Counts stored keys, so a position put back as false still counts.
+		return selected.size();
+	}
+
+	public static class FolderViewHolder extends RecyclerView.a0 {
+		public TextView countView;
+		public TextView nameView;
+		public RelativeLayout itemLayout;
+		public ImageView newBadge;
+
+		public FolderViewHolder(View view) {
+			super(view);
+			itemLayout = view.findViewById(R.id.folder_item_layout);
+			nameView = view.findViewById(R.id.tv_folder_name);
+			countView = view.findViewById(R.id.tv_total_videos);
+			newBadge = view.findViewById(R.id.tv_folder_new);
+		}
+	}
+
+}

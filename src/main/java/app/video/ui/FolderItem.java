@@ -1,0 +1,39 @@
+package app.video.ui;
+
+/**
+ * Equality depends only on key; selected, label, lastUsed and count are ignored.
+ */
+public class FolderItem {
+    public Boolean selected;
+    public String key;
+    public String label;
+    public long lastUsed;
+    public long count;
+    //初始化
+    public FolderItem() {
+        this.selected = Boolean.FALSE;
+        this.key = null;
+        this.lastUsed = 0L;
+        this.count = 0L;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Instances of subclasses can also be equal.
+        if (other != null && FolderItem.class.isAssignableFrom(other.getClass())) {
+            FolderItem item = (FolderItem) other;
+            String key = this.key;
+            String otherKey = item.key;
+            if (key != null) {
+                return key.equals(otherKey);
+            }
+
+            // Two items whose keys are both null are equal.
+            if (otherKey == null) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

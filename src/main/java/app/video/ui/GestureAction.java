@@ -1,0 +1,8 @@
+package app.video.ui;
+
+/**
+ * Single-method callback; ActivityCallbackTask accepts it as null and then skips it.
+ */
+public interface GestureAction {
+    void run();
+}

@@ -1,0 +1,22 @@
+package app.video.ui;
+
+import android.content.Intent;
+
+import com.vx.video.player.vmplayer.VX_First_Home_activity;
+import com.vx.video.player.vmplayer.VX_MainActivity;
+
+/**
+ * When continuing, opens the main screen without finishing the current activity.
+ */
+public final class HomeNavigator implements ContinueCallback {
+   public final VX_First_Home_activity activity;
+
+   @Override
+   public final void onContinue() {
+      this.activity.startActivity(new Intent(this.activity, VX_MainActivity.class));
+   }
+
+   public HomeNavigator(VX_First_Home_activity activity) {
+      this.activity = activity;
+   }
+}

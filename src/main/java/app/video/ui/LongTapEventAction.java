@@ -1,0 +1,23 @@
+package app.video.ui;
+
+import android.view.MotionEvent;
+
+/**
+ * Despite its name, delivers a confirmed single tap to the video list's onClick, with the row
+ * under the tap point.
+ */
+public final class LongTapEventAction implements GestureAction {
+  @Override
+  public final void perform() {
+    VideoListFragment fragment = this.listener.getFragment();
+    fragment.onClick(fragment.recyclerView.C(this.event.getX(), this.event.getY()));
+  }
+
+  public LongTapEventAction(VideoListFragment.GestureListener listener, MotionEvent event) {
+    this.listener = listener;
+    this.event = event;
+  }
+
+  public final VideoListFragment.GestureListener listener;
+  public final MotionEvent event;
+}

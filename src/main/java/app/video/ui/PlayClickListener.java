@@ -1,0 +1,19 @@
+package app.video.ui;
+
+import android.view.View;
+
+public final class PlayClickListener implements View.OnClickListener {
+    public final MediaControllerView owner;
+
+    @Override
+    public final void onClick(View view) {
+        MediaControllerView owner = this.owner;
+        // Toggles first, then shows the controls so they reflect the new state.
+        owner.togglePlayPause();
+        owner.showControls();
+    }
+
+    public PlayClickListener(MediaControllerView owner) {
+        this.owner = owner;
+    }
+}

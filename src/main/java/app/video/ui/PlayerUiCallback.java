@@ -1,0 +1,21 @@
+package app.video.ui;
+
+public final class PlayerUiCallback implements PendingAction {
+    public final MediaControllerView player;
+
+    public PlayerUiCallback(MediaControllerView mView) {
+        player = mView;
+    }
+
+    /**
+     * Hides the controller: it cancels pending message 2, marks the controller hidden and changes
+     * the system UI flags.
+     */
+    @Override
+    public final void run() {
+        MediaControllerView controller = player;
+        controller.messageHandler.removeMessages(2);
+        controller.controllerVisible = false;
+        controller.player.getWindow().getDecorView().setSystemUiVisibility(2054);
+    }
+}
