@@ -42,7 +42,7 @@ public interface IResultReceiver extends IInterface {
 					return true;
 
 				// Delivers a result code and an optional bundle to the owning handler
-				case IBinder.FIRST_TRANSACTION:
+				case IBinder.FIRST_CALL_TRANSACTION:
 					data.enforceInterface("android.support.v4.os.IResultReceiver");
 					int resultCode = data.readInt();
 					// The parcel holds an int presence flag before the bundle. A zero flag means

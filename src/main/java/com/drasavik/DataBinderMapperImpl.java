@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.vx.video.player.vmplayer.R;
 
-import d.k.b;
-import d.k.c_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.common.text.util.TextUtil;
 import app.ui.databinding.ActivityFacebookBinding;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Maps layout resource ids to generated binding classes for this module's data-binding layouts.
  */
-public class DataBinderMapperImpl extends b {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYFACEBOOK = 1;
 
@@ -98,16 +98,16 @@ public class DataBinderMapperImpl extends b {
   }
 
   @Override
-  public List<b> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Chains to the base-adapters mapper, so layouts and adapters known only to that library can
     // still be resolved.
-    ArrayList<b> result = new ArrayList<b>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(c_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key. A layout that is not listed therefore skips
     // the switch and yields null rather than throwing.
     int localizedLayoutId = INTERNAL_RES_ID_TO_LAYOUT_ID.get(layoutId);
@@ -229,7 +229,7 @@ public class DataBinderMapperImpl extends b {
   }
 
   @Override
-  public ViewDataBinding c(c_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }

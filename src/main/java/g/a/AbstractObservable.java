@@ -1,6 +1,6 @@
 package g.a;
 
-import e.g.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Objects;
 

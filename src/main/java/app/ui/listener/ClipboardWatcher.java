@@ -1,6 +1,5 @@
 package app.ui.listener;
 
-import app.prefs.ClipboardListener;
 import com.drasavik.activity.VMTVideoMainActivity;
 
 import java.util.Objects;
@@ -8,7 +7,7 @@ import java.util.Objects;
 /**
  * Passes copied text to the main activity whenever the primary clip changes.
  */
-public class ClipboardWatcher extends ClipboardListener {
+public class ClipboardWatcher extends app.prefs.ClipboardWatcher {
     public final VMTVideoMainActivity activity;
 
     public ClipboardWatcher(VMTVideoMainActivity activity) {
@@ -24,7 +23,7 @@ public class ClipboardWatcher extends ClipboardListener {
             CharSequence text = handleValue.clipboardManager.getPrimaryClip().getItemAt(0).getText();
             // Non-text clips give null and are dropped here before they reach the handler.
             Objects.requireNonNull(text);
-            handleValue.handleClipboardText(text.toString());
+            handleValue.showNotification(text.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

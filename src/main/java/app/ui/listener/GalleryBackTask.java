@@ -1,9 +1,11 @@
 package app.ui.listener;
 
+import app.video.ui.GestureAction;
+
 /**
  * Deferred back navigation for the gallery screen.
  */
-public final class GalleryBackTask implements PendingAction {
+public final class GalleryBackTask implements GestureAction {
 
     public final GalleryBackHandler task;
 
@@ -12,7 +14,7 @@ public final class GalleryBackTask implements PendingAction {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         task.activity.onBackPressed();
     }
 }

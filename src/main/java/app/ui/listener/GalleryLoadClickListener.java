@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drasavik.activity.VMTVideoGalleryActivity;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows an ad first and then runs the gallery load action.
@@ -19,6 +19,6 @@ public class GalleryLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.showAdThen(activity, new GalleryLoadAction(this));
+        AppUtils.runAction(activity, new GalleryLoadAction(this));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drasavik.activity.VMTVideoInstagramActivity;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows an ad first and then opens the Instagram gallery action.
@@ -19,6 +19,6 @@ public class InstagramGalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.showAdThen(activity, new InstagramGalleryAction(this));
+        AppUtils.runAction(activity, new InstagramGalleryAction(this));
     }
 }

@@ -1,9 +1,11 @@
 package app.ui.listener;
 
+import app.video.ui.GestureAction;
+
 /**
  * Deferred back navigation for the Likee screen.
  */
-public final class LikeeBackTask implements PendingAction {
+public final class LikeeBackTask implements GestureAction {
 
     public final LikeeBackHandler task;
 
@@ -12,7 +14,7 @@ public final class LikeeBackTask implements PendingAction {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         task.activity.onBackPressed();
     }
 }

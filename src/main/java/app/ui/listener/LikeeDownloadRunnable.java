@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import app.video.ui.GestureAction;
+
 import app.prefs.ToastHelper;
 import com.drasavik.activity.VMTVideoLikeeActivity;
 import com.vx.video.player.vmplayer.R;
@@ -9,7 +11,7 @@ import java.util.Objects;
 /**
  * Deferred step that checks for a Likee link and starts the fetch task.
  */
-public final class LikeeDownloadRunnable implements PendingAction {
+public final class LikeeDownloadRunnable implements GestureAction {
 
     public final VMTVideoLikeeActivity activity;
 
@@ -18,7 +20,7 @@ public final class LikeeDownloadRunnable implements PendingAction {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         VMTVideoLikeeActivity likeeActivity = activity;
         Objects.requireNonNull(likeeActivity);
         try {

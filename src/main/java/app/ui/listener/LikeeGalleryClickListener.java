@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drasavik.activity.VMTVideoLikeeActivity;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows an ad first and then opens the Likee gallery action.
@@ -19,6 +19,6 @@ public class LikeeGalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.showAdThen(activity, new LikeeGalleryAction(this));
+        AppUtils.runAction(activity, new LikeeGalleryAction(this));
     }
 }

@@ -7,7 +7,7 @@ import app.prefs.ToastHelper;
 import com.drasavik.activity.VMTVideoLikeeActivity;
 import com.vx.video.player.vmplayer.R;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Validates the entered Likee URL before any ad or download runs.
@@ -29,7 +29,7 @@ public final class LikeeUrlClickListener implements View.OnClickListener {
         if (url.equals("")) {
             ToastHelper.showToast(likeeActivity.context, likeeActivity.getResources().getString(R.string.enter_url));
         } else if (Patterns.WEB_URL.matcher(url).matches()) {
-            AppUtils.showAdThen(likeeActivity, new LikeeDownloadRunnable(likeeActivity));
+            AppUtils.runAction(likeeActivity, new LikeeDownloadRunnable(likeeActivity));
         } else {
             ToastHelper.showToast(likeeActivity.context, likeeActivity.getResources().getString(R.string.enter_valid_url));
         }

@@ -7,7 +7,7 @@ import app.prefs.ToastHelper;
 import com.drasavik.activity.VMTVideoTikTokActivity;
 import com.vx.video.player.vmplayer.R;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Starts a download in private mode once the URL is validated.
@@ -30,7 +30,7 @@ public final class TikTokPrivateClickListener implements View.OnClickListener {
         if (url.equals("")) {
             ToastHelper.showToast(tikTok.activity, tikTok.getResources().getString(R.string.enter_url));
         } else if (Patterns.WEB_URL.matcher(url).matches()) {
-            AppUtils.showAdThen(tikTok, () -> tikTok.startDownload());
+            AppUtils.runAction(tikTok, () -> tikTok.startDownload());
         } else {
             ToastHelper.showToast(tikTok.activity, tikTok.getResources().getString(R.string.enter_valid_url));
         }

@@ -7,7 +7,7 @@ import app.prefs.ToastHelper;
 import com.drasavik.activity.VMTVideoTikTokActivity;
 import com.vx.video.player.vmplayer.R;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Starts a download in public mode once the URL is validated.
@@ -31,7 +31,7 @@ public final class TikTokPublicClickListener implements View.OnClickListener {
             ToastHelper.showToast(tikTok.activity, tikTok.getResources().getString(R.string.enter_url));
         } else if (Patterns.WEB_URL.matcher(url).matches()) {
             // The download starts only after the ad finishes.
-            AppUtils.showAdThen(tikTok, () -> tikTok.startDownload());
+            AppUtils.runAction(tikTok, () -> tikTok.startDownload());
         } else {
             ToastHelper.showToast(tikTok.activity, tikTok.getResources().getString(R.string.enter_valid_url));
         }

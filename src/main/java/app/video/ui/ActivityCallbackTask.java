@@ -2,12 +2,14 @@ package app.video.ui;
 
 import android.app.Activity;
 
-import e.g.AppUtils;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import app.util.AppUtils;
 
 /**
  * Runs AppUtils ad handling for the activity, then the optional callback.
  */
-public final class ActivityCallbackTask extends e.d.b.a.a.j_2 {
+public final class ActivityCallbackTask extends FullScreenContentCallback {
     public final Activity activity;
     public final GestureAction callback;
 
@@ -17,7 +19,7 @@ public final class ActivityCallbackTask extends e.d.b.a.a.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppUtils.handleAdCallback(this.activity);
         GestureAction callback = this.callback;
         // A null callback is allowed and is skipped.

@@ -1,19 +1,23 @@
 package app.video.ui;
 
-import e.g.AppUtils;
+import app.util.AppUtils;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps one loaded ad in AppUtils.loadedAd.
  */
-public final class AdLoadCallback extends e.d.b.a.a.w.b {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
     @Override
-    public void a(e.d.b.a.a.k_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // A failed load clears the stored ad so an old one is not reused.
         AppUtils.loadedAd = null;
     }
 
     @Override
-    public void b(Object ad) {
-        AppUtils.loadedAd = (e.d.b.a.a.w.a) ad;
+    public void onAdLoaded(InterstitialAd ad) {
+        AppUtils.loadedAd = ad;
     }
 }

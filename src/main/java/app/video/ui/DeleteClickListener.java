@@ -38,12 +38,12 @@ public final class DeleteClickListener implements View.OnClickListener {
             int position = (Integer) positions.get(i);
             ids.add(fragment.videos.get(position).id);
             fragment.adapter.videos.remove(position);
-            fragment.adapter.a_4.d(position, 1);
+            fragment.adapter.notifyItemRangeRemoved(position, 1);
         }
 
         // Ids were gathered in reverse order; the rows are already gone before the background
         // delete starts.
-        fragment.new DeleteTask().execute(new List[]{ids});
+        fragment.new DeleteVideosTask().execute(new List[]{ids});
         dialog.dismiss();
         actionMode.finish();
     }

@@ -27,13 +27,13 @@ public final class DeleteConfirmListener implements View.OnClickListener {
        int index = (Integer) selected.get(i);
        // The path is read before the removal, because the adapter's items may be the same list as
        // the fragment's folders.
-       folderPaths.add(fragment.folders.get(index).path);
-       FolderListAdapter adapter = fragment.adapter;
-       adapter.items.remove(index);
-       adapter.a_4.d(index, 1);
+       folderPaths.add(fragment.folders.get(index).key);
+       FolderAdapter adapter = fragment.adapter;
+       adapter.folders.remove(index);
+       adapter.notifyItemRangeRemoved(index, 1);
     }
 
-    fragment.new DeleteFoldersTask().execute(new List[]{folderPaths});
+    fragment.new DeleteFolderTask().execute(new List[]{folderPaths});
     dialog.dismiss();
     mode.finish();
   }

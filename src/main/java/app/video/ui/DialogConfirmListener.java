@@ -16,6 +16,6 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.controller.toggleAndShow();
+        this.activity.controller.doPauseResume();
     }
 }

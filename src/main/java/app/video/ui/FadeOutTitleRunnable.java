@@ -2,6 +2,8 @@ package app.video.ui;
 
 import android.widget.TextView;
 
+import app.video.ui.ViewAnimatorHolder.ViewAnimatorBuilder;
+
 public final class FadeOutTitleRunnable implements Runnable {
     public final MediaControllerView player;
 
@@ -19,9 +21,9 @@ public final class FadeOutTitleRunnable implements Runnable {
         ViewAnimatorHolder viewAnimatorHolder = new ViewAnimatorHolder(view);
         ViewAnimatorBuilder viewAnimator = new ViewAnimatorBuilder(viewAnimatorHolder);
 
-        viewAnimator.info.a((float) 0);
+        viewAnimator.info.alpha((float) 0);
         long duration = 200L;
-        viewAnimator.info.c(duration);
+        viewAnimator.info.setDuration(duration);
 
         HideViewListener listener = new HideViewListener(mView);
 

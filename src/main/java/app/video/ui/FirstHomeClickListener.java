@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vx.video.player.vmplayer.VX_First_Home_activity;
 
-import e.g.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Sends the first home screen onward through the app's shared action runner.

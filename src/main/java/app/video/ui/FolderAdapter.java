@@ -13,18 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vx.video.player.vmplayer.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class FolderAdapter extends RecyclerView.e_2 {
+public class FolderAdapter extends RecyclerView.Adapter {
 	public List<FolderItem> folders;
 	public SparseBooleanArray selected = new SparseBooleanArray();
 
 	@Override
-	public void c(RecyclerView.a0 viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		FolderViewHolder holder = (FolderViewHolder) viewHolder;
 		FolderItem item = folders.get(position);
 		// checks if the folder is internal storage
-		String folder = item.folderName.equals("0") ? "Internal Storage" : item.folderName;
+		String folder = item.label.equals("0") ? "Internal Storage" : item.label;
 		// capitalizes the first letter; on exception the name stays as it is
 		try {
 			if (folder.length() > 0) {
@@ -35,7 +36,7 @@ public class FolderAdapter extends RecyclerView.e_2 {
 		}
 		holder.nameView.setText(folder);
 		// suffix for a singular and plural count of videos
-		holder.countView.setText(item.videoCount <= 1 ? new StringBuilder().append(item.videoCount).append(" VX_Video").toString() : new StringBuilder().append(item.videoCount).append(" Videos").toString());
+		holder.countView.setText(item.count <= 1 ? new StringBuilder().append(item.count).append(" VX_Video").toString() : new StringBuilder().append(item.count).append(" Videos").toString());
 		// Both branches set a background, so a recycled holder never keeps the old highlight.
 		if (selected.get(position, false)) {
 			holder.itemLayout.setBackgroundResource(R.drawable.selected_item);
@@ -44,7 +45,7 @@ public class FolderAdapter extends RecyclerView.e_2 {
 			holder.itemLayout.setBackgroundResource(R.color.back);
 		}
 		// Visibility is set both ways for the same reason, because holders are reused.
-		if (item.isNew) {
+		if (item.selected) {
 			holder.newBadge.setVisibility(View.VISIBLE);
 		}
 		else {
@@ -53,7 +54,7 @@ public class FolderAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Passes false so the RecyclerView, not the inflater, attaches the row.
 		return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_item, parent, false));
 	}
@@ -66,7 +67,7 @@ public class FolderAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return folders.size();
 	}
 
@@ -75,7 +76,29 @@ public class FolderAdapter extends RecyclerView.e_2 {
 		return selected.size();
 	}
 
-	public static class FolderViewHolder extends RecyclerView.a0 {
+	public List<Integer> getSelectedItemPositions() {
+		List<Integer> positions = new ArrayList<>(selected.size());
+		for (int i = 0; i < selected.size(); i++) {
+			positions.add(selected.keyAt(i));
+		}
+		return positions;
+	}
+
+	public void toggleSelection(int position) {
+		if (selected.get(position, false)) {
+			selected.delete(position);
+		} else {
+			selected.put(position, true);
+		}
+		notifyItemChanged(position);
+	}
+
+	public void clearSelection() {
+		selected.clear();
+		notifyDataSetChanged();
+	}
+
+	public static class FolderViewHolder extends RecyclerView.ViewHolder {
 		public TextView countView;
 		public TextView nameView;
 		public RelativeLayout itemLayout;

@@ -9,6 +9,7 @@ public class FolderItem {
     public String label;
     public long lastUsed;
     public long count;
+    public long totalSize;
     //初始化
     public FolderItem() {
         this.selected = Boolean.FALSE;

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -60,7 +61,8 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
     public ActionMode actionMode;
     public static final int DEFAULT_VALUE = 0;
     public SwipeRefreshLayout swipeRefresh;
-    public d.h.j.d_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
+    public static int sortMode;
 
     @TargetApi(21)
     @Override
@@ -113,7 +115,7 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
                                 // The prefix query over-matches, so only files whose parent is
                                 // exactly this folder are removed. The comparison ignores case.
                                 if (s.equalsIgnoreCase(temp)) {
-                                    Uri prorata = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Long.parseLong(cursor_init_data.getString(cursor_init_data.getColumnIndexOrThrow(MediaStore.Video.Media._ID))));
+                                    Uri prorata = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(cursor_init_data.getString(cursor_init_data.getColumnIndexOrThrow(MediaStore.Video.Media._ID))));
                                     applicationContext.getContentResolver().delete(prorata, null, null);
                                 }
                             }
@@ -168,24 +170,24 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
 
                     // With one selection this loop runs exactly once.
                     for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
-                        FolderName.setText(folders.get(selectedItemPositions.get(i)).getBucket_name());
-                        FolderPath.setText(folders.get(selectedItemPositions.get(i)).getFolder_path());
-                        TotalVideos.setText(String.format(Locale.US, "%d", folders.get(selectedItemPositions.get(i)).getTotal_number_videos()));
-                        HDvpSize.setText(AppUtils.C(folders.get(selectedItemPositions.get(i)).getTotal_size(), false));
+                        FolderName.setText(folders.get(selectedItemPositions.get(i)).label);
+                        FolderPath.setText(folders.get(selectedItemPositions.get(i)).key);
+                        TotalVideos.setText(String.format(Locale.US, "%d", folders.get(selectedItemPositions.get(i)).count));
+                        HDvpSize.setText(AppUtils.formatSize(folders.get(selectedItemPositions.get(i)).totalSize, false));
                     }
                 } else {
                     // Sums the sizes of all selected folders. The sum is a long, so large totals
                     // do not overflow an int.
                     long TotalDataSize = DEFAULT_VALUE;
                     for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
-                        TotalDataSize += folders.get(selectedItemPositions.get(i)).getTotal_size();
+                        TotalDataSize += folders.get(selectedItemPositions.get(i)).totalSize;
                     }
                     showDetails = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_multiple_folder, null);
                     TextView videoSize = showDetails.findViewById(R.id.video_size);
                     TextView total= showDetails.findViewById(R.id.total_selected);
                     total.setText(""+adapter.getSelectedCount());
                     ok = showDetails.findViewById(R.id.btn_ok);
-                    videoSize.setText(AppUtils.C(TotalDataSize, false));
+                    videoSize.setText(AppUtils.formatSize(TotalDataSize, false));
                 }
                 final Dialog detailDialog = new Dialog(getActivity());
                 detailDialog.setContentView(showDetails);
@@ -234,7 +236,7 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
         super.onViewStateRestored(savedInstanceState);
         // Restores the scroll position saved when a folder was opened.
         if (VX_MainActivity.savedListState != null && folderList != null) {
-            folderList.getLayoutManager().z0(VX_MainActivity.savedListState);
+            folderList.getLayoutManager().onRestoreInstanceState(VX_MainActivity.savedListState);
         }
     }
 
@@ -247,7 +249,7 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
         if (view != null) {
             switch (view.getId()) {
                 case R.id.folder_item:
-                    int idx = folderList.L(view);
+                    int idx = folderList.getChildAdapterPosition(view);
                     // While selecting, a tap toggles that row. Deselecting the last row ends the
                     // action mode.
                     if (actionMode != null) {
@@ -257,8 +259,8 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
                         }
                     } else {
                         Bundle args = new Bundle();
-                        args.putString("folder_path", folders.get(idx).getFolder_path());
-                        args.putString("folder_name", folders.get(idx).getBucket_name());
+                        args.putString("folder_path", folders.get(idx).key);
+                        args.putString("folder_name", folders.get(idx).label);
                         args.putInt("folder_position", idx);
 
                         Fragment videoListFragment = new VideoListFragment();
@@ -276,7 +278,7 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
 
                         // Saved after the transaction so that returning to the list scrolls to the
                         // same place.
-                        VX_MainActivity.savedListState = folderList.getLayoutManager().A0();
+                        VX_MainActivity.savedListState = folderList.getLayoutManager().onSaveInstanceState();
                     }
                     break;
             }
@@ -296,18 +298,18 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
         // folders and VX_MainActivity.videoList are the same list object, so clearing one clears
         // the other.
         folders = VX_MainActivity.videoList;
-        ((VX_MainActivity) getActivity()).q().m(false);
-        AppUtils.Q((Activity) context);
+        ((VX_MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        AppUtils.initAds((Activity) context);
         adapter = new FolderAdapter(context, folders);
         folderList = rootView.findViewById(R.id.rv_folders);
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.C1(RecyclerView.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         folderList.setLayoutManager(llm);
         folderList.setHasFixedSize(true);
         folderList.setAdapter(adapter);
 
-        folderList.q_2.add(this);
-        gestureDetector = new d.h.j.d_2(context, new FolderLongPressListener());
+        folderList.addOnItemTouchListener(this);
+        gestureDetector = new GestureDetectorCompat(context, new FolderLongPressListener());
 
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(this);
@@ -333,7 +335,7 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
-        ((d.h.j.d_2.b) gestureDetector.a).a.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
         return false;
     }
 
@@ -366,20 +368,24 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
     public class FolderLongPressListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            AppUtils.j0((Activity) context, new TapEventAction(this, e));
+            AppUtils.runAction((Activity) context, new TapEventAction(this, e));
             return super.onSingleTapConfirmed(e);
         }
 
         @Override
         public void onLongPress(MotionEvent e) {
-            View child = FolderListFragment.this.folderList.C(e.getX(), e.getY());
+            View child = FolderListFragment.this.folderList.findChildViewUnder(e.getX(), e.getY());
             // Selection mode starts only when no mode is active and the press landed on a row.
             if (actionMode == null && child != null) {
                 actionMode = getActivity().startActionMode(FolderListFragment.this);
-                int idx = folderList.L(child);
+                int idx = folderList.getChildAdapterPosition(child);
                 toggleSelection(idx);
                 super.onLongPress(e);
             }
+        }
+
+        public FolderListFragment getFragment() {
+            return FolderListFragment.this;
         }
     }
 }

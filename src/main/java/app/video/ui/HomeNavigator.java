@@ -8,11 +8,11 @@ import com.vx.video.player.vmplayer.VX_MainActivity;
 /**
  * When continuing, opens the main screen without finishing the current activity.
  */
-public final class HomeNavigator implements ContinueCallback {
+public final class HomeNavigator implements GestureAction {
    public final VX_First_Home_activity activity;
 
    @Override
-   public final void onContinue() {
+   public final void run() {
       this.activity.startActivity(new Intent(this.activity, VX_MainActivity.class));
    }
 

@@ -12,7 +12,7 @@ import java.util.Comparator;
   @Override
   public final int compare(FolderItem lhs, FolderItem rhs) {
     int sortMode = FolderListFragment.sortMode;
-    return lhs.name.compareTo(rhs.name);
+    return lhs.label.compareTo(rhs.label);
   }
 
   public ItemComparator() {

@@ -8,9 +8,9 @@ import android.view.MotionEvent;
  */
 public final class LongTapEventAction implements GestureAction {
   @Override
-  public final void perform() {
+  public final void run() {
     VideoListFragment fragment = this.listener.getFragment();
-    fragment.onClick(fragment.recyclerView.C(this.event.getX(), this.event.getY()));
+    fragment.onClick(fragment.recyclerView.findChildViewUnder(this.event.getX(), this.event.getY()));
   }
 
   public LongTapEventAction(VideoListFragment.GestureListener listener, MotionEvent event) {

@@ -16,7 +16,7 @@ public final class MainNavigationAction implements GestureAction {
     }
 
     @Override
-    public final void openVideoMain() {
+    public final void run() {
         // Uses the home activity as the context, so the new screen joins its task.
         this.homeActivity.startActivity(new Intent(this.homeActivity, VMTVideoMainActivity.class));
     }

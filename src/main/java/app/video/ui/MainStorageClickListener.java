@@ -20,7 +20,7 @@ public final class MainStorageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.snackbar.b(3);
+        this.activity.snackbar.dismiss();
         boolean granted;
         // A result of 0 is PackageManager.PERMISSION_GRANTED; any other value counts as not
         // granted.

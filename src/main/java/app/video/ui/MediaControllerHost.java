@@ -1,8 +1,12 @@
 package app.video.ui;
 
 /**
- * Marker type implemented by MediaControllerView; it declares no members.
+ * What the gesture listener drives: seeking by horizontal swipes, brightness and volume by vertical ones.
  */
 public interface MediaControllerHost {
+    void setSeek(boolean forward);
 
+    void setLight(float percent);
+
+    void setVolume(float percent);
 }

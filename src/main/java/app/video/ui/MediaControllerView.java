@@ -341,7 +341,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                 }
 
                 ViewAnimatorHolder holder = new ViewAnimatorHolder(topLayout);
-                SlideTransition slideTransition = new SlideTransition(this);
+                SlideState slideTransition = new SlideState(this);
                 TransitionPreDrawListener preDrawListener = new TransitionPreDrawListener(holder, slideTransition);
                 ViewTreeObserver vto = topLayout.getViewTreeObserver();
                 vto.addOnPreDrawListener(preDrawListener);
@@ -381,7 +381,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
     }
 
     public final String formatProgressText(int pos, int duration) {
-        return AppUtils.formatMillis("" + pos) + " / " + AppUtils.formatMillis("" + duration);
+        return AppUtils.formatDuration("" + pos) + " / " + AppUtils.formatDuration("" + duration);
     }
 
     /**
@@ -391,7 +391,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
     public OnClickListener lockClickListener = new OnClickListener() {
         public void onClick(View v) {
             boolean z = !controlsLocked;
-            controlsLocked = z;
+            controlsLocked = initialized = z;
             setControlsLocked(z);
             show2();
         }
@@ -400,7 +400,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
     public OnClickListener nextClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            player.PlayNext();
+            player.playNextVideo();
             show2();
         }
     };
@@ -416,24 +416,24 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
         @Override
         public void onClick(View v) {
             VX_VideoPlayerActivity activity = player;
-            List<VideoItem> videoList = activity.videoList;
+            List<VideoItem> videoList = activity.playlist;
             if (videoList != null) {
                 int current = activity.currentIndex;
                 if (current >= 0 && current < videoList.size()) {
                     // remember where the current video was left
-                    AppUtils.savePosition(activity, activity.mediaPlayer.getCurrentPosition(),
-                            "" + activity.videoList.get(activity.currentIndex).path);
+                    AppUtils.saveSeekTime(activity, activity.mediaPlayer.getCurrentPosition(),
+                            "" + activity.playlist.get(activity.currentIndex).id);
                 }
             }
             // Steps back one video, wrapping from the first to the last. Example: index 0 in a
             // list of 5 becomes 5, then 4.
             int previous = activity.currentIndex;
             if (previous - 1 < 0) {
-                previous = activity.videoList.size();
+                previous = activity.playlist.size();
             }
             previous--;
             activity.currentIndex = previous;
-            activity.playVideo();
+            activity.prepareCurrentVideo();
             show2();
         }
     };
@@ -530,9 +530,8 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                 volumeBrightnessText.setText(MessageFormat.format("{0}%", volumeBrightnessBar.getProgress()));
 
                 Log.d("BRITENESSS", "" + savedBrightness);
-                // What is persisted is the baseline captured at gesture start, not the brightness
-                // just applied. The constructor restores this value.
-                float brightness1337 = this.savedBrightness;
+                // The brightness just applied is persisted; the constructor restores it.
+                float brightness1337 = lpa.screenBrightness;
                 Context context1 = getContext();
                 SharedPreferences.Editor editor = context1.getSharedPreferences("videoplayer", Context.MODE_PRIVATE).edit();
                 editor.putFloat("brightness11", brightness1337);
@@ -579,10 +578,10 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
             // first tap applies index 1.
             if (scaleMode < 4) {
                 VX_VideoPlayerActivity activity = (VX_VideoPlayerActivity) mediaPlayerControl;
-                activity.videoScale = scaleModes[scaleMode];
-                activity.surfaceResizer.resize(PlayerGestureListener.getScreenWidth(activity),
+                activity.scaleMode = scaleModes[scaleMode];
+                activity.surfaceView.resize(PlayerGestureListener.getScreenWidth(activity),
                         PlayerGestureListener.getScreenHeight(activity), activity.videoWidth,
-                        activity.videoHeight, activity.videoScale);
+                        activity.videoHeight, activity.scaleMode);
                 fullscreenButton.setImageResource(scaleIcons[scaleMode]);
                 showInfoText(scaleModes[scaleMode]);
             }
@@ -632,11 +631,11 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                             // animation ends.
                             animationHeight = -controller.topLayout.getHeight();
                             topAnimationBuilder.info.translationY((float) animationHeight);
-                            topAnimationBuilder.info.duration(Long.valueOf(300));
+                            topAnimationBuilder.info.setDuration(Long.valueOf(300));
                             ViewAnimatorHolder.ViewAnimatorBuilder bottomAnimationBuilder = topAnimationBuilder.animateTo(controller.bottomLayout);
                             animationHeight = controller.bottomLayout.getHeight();
                             bottomAnimationBuilder.info.translationY((float) animationHeight);
-                            bottomAnimationBuilder.info.duration(Long.valueOf(300));
+                            bottomAnimationBuilder.info.setDuration(Long.valueOf(300));
                             bottomAnimationBuilder.listener = new PlayerUiCallback(controller);
                         }
 
@@ -666,6 +665,13 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
     }
 
     public interface PlayerControl {
+        int getDuration();
+
+        int getCurrentPosition();
+
+        void seekTo(int pos);
+
+        boolean isPlaying();
     }
 
 
@@ -786,7 +792,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
             // This is an index into getTrackInfo(), which covers all track types. checkedItem
             // converts it to a position among audio tracks only.
             int defaultTrackId = player.mediaPlayer.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO);
-            player.entries.clear();
+            player.videoEntries.clear();
 
             // Playback is paused while the track dialog is open.
             if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
@@ -809,14 +815,14 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                     // Labels are 1-based and count audio tracks only; entry.position keeps the
                     // index across all tracks.
                     entry.key = "Track " + audioTracks;
-                    player.entries.add(entry);
+                    player.videoEntries.add(entry);
 
                 }
             }
 
-            CharSequence[] trackTitles = new CharSequence[player.entries.size()];
-            for (int j = 0; j < player.entries.size(); j++) {
-                trackTitles[j] = player.entries.get(j).key;
+            CharSequence[] trackTitles = new CharSequence[player.videoEntries.size()];
+            for (int j = 0; j < player.videoEntries.size(); j++) {
+                trackTitles[j] = player.videoEntries.get(j).key;
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(player, 4);
@@ -849,5 +855,26 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
     }
 
     public boolean trackMenuShown = false;
+
+    public boolean ready;
+
+    /**
+     * A horizontal swipe steps playback half a second forward or back.
+     */
+    @Override
+    public void setSeek(boolean forward) {
+        mediaPlayerControl.seekTo(mediaPlayerControl.getCurrentPosition() + (forward ? 500 : -500));
+        show2();
+    }
+
+    @Override
+    public void setLight(float percent) {
+        adjustByGesture(percent, 1);
+    }
+
+    @Override
+    public void setVolume(float percent) {
+        adjustByGesture(percent, 2);
+    }
 
 }

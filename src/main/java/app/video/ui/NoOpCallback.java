@@ -1,12 +1,15 @@
 package app.video.ui;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Shared stateless instance whose callback ignores its argument.
  */
-public final class NoOpCallback implements e.d.b.a.a.u.c_2 {
+public final class NoOpCallback implements OnInitializationCompleteListener {
    public static final NoOpCallback INSTANCE = new NoOpCallback();
 
    @Override
-   public final void a(e.d.b.a.a.u.b it) {
+   public final void onInitializationComplete(InitializationStatus it) {
    }
 }

@@ -17,7 +17,7 @@ public final class OpenHomeCallback implements GestureAction {
      * Starts the home screen on top of StartActivity; StartActivity stays open.
      */
     @Override
-    public final void perform() {
+    public final void run() {
         Activity activity = this.activity;
         activity.startActivity(new Intent(activity, VX_First_Home_activity.class));
     }

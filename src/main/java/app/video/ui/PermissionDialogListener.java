@@ -2,6 +2,9 @@ package app.video.ui;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.vx.video.player.vmplayer.VX_VideoPlayerActivity;
 
  /**
@@ -14,8 +17,8 @@ import com.vx.video.player.vmplayer.VX_VideoPlayerActivity;
   public final void onClick(DialogInterface dialog, int which) {
     VX_VideoPlayerActivity activity = this.activity;
     String permission = "android.permission.READ_PHONE_STATE";
-    if (d.h.c.a.a(activity, permission) != 0) {
-      d.h.b.a.c(activity, new String[]{permission}, 101);
+    if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+      ActivityCompat.requestPermissions(activity, new String[]{permission}, 101);
     }
 
   }

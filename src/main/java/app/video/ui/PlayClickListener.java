@@ -10,7 +10,7 @@ public final class PlayClickListener implements View.OnClickListener {
         MediaControllerView owner = this.owner;
         // Toggles first, then shows the controls so they reflect the new state.
         owner.togglePlayPause();
-        owner.showControls();
+        owner.show2();
     }
 
     public PlayClickListener(MediaControllerView owner) {

@@ -15,7 +15,7 @@ public final class PlayerCancelIfStopped implements DialogInterface.OnCancelList
         VX_VideoPlayerActivity player = this.player;
         MediaPlayer mediaPlayer = player.mediaPlayer;
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-            player.controller.toggleAndShow();
+            player.controller.doPauseResume();
         }
     }
 

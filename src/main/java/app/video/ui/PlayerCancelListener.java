@@ -10,7 +10,7 @@ import com.vx.video.player.vmplayer.VX_VideoPlayerActivity;
 public final class PlayerCancelListener implements DialogInterface.OnCancelListener {
   @Override
   public final void onCancel(DialogInterface dialog) {
-    this.player.controller.toggleAndShow();
+    this.player.controller.doPauseResume();
   }
 
   public PlayerCancelListener(VX_VideoPlayerActivity player) {

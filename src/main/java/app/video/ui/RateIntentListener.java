@@ -8,14 +8,16 @@ import android.widget.Toast;
 import com.vx.video.player.vmplayer.R;
 import com.vx.video.player.vmplayer.StartActivity;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 import java.util.Objects;
 
-public final class RateIntentListener implements m.a.a.a.d_2.h_2 {
+public final class RateIntentListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
     public final StartActivity activity;
 
     // opens the store page, falling back to the web page
     @Override
-    public final void a(m.a.a.a.d_2 prompt, int change) {
+    public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int change) {
         StartActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Acts only on state change 3; every other state is ignored.

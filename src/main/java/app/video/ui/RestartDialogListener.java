@@ -2,7 +2,7 @@ package app.video.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.vx.video.player.vmplayer.VX_SettingsActivity;
 
@@ -19,17 +19,14 @@ public final class RestartDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VX_SettingsActivity activity = this.activity;
-        d.b.c.g_2.a dialog = new d.b.c.g_2.a(activity);
-        AlertController.b params = dialog.a;
-        params.f = "Restart app to apply changes?";
-        params.k = true;
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setMessage("Restart app to apply changes?");
+        dialog.setCancelable(true);
         // "Yes" clears the app data directory and restarts; "No" only closes the prompt.
         CacheClearListener positiveListener = new CacheClearListener(activity);
-        params.g = "Yes";
-        params.h = positiveListener;
+        dialog.setPositiveButton("Yes", positiveListener);
         DialogCancelListener negativeListener = DialogCancelListener.instance;
-        params.i = "No";
-        params.j = negativeListener;
-        dialog.a().show();
+        dialog.setNegativeButton("No", negativeListener);
+        dialog.create().show();
     }
 }

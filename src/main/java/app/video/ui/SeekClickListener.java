@@ -22,6 +22,6 @@ public final class SeekClickListener implements DialogInterface.OnClickListener 
         long position = this.position;
         MediaControllerView controller = player.controller;
         ((VX_VideoPlayerActivity) controller.mediaPlayerControl).seekTo((int) position);
-        controller.toggleAndShow();
+        controller.doPauseResume();
     }
 }

@@ -1,15 +1,17 @@
 package app.video.ui;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.vx.video.player.vmplayer.StartActivity;
 
-public final class SplashListener implements e.d.b.a.a.u.c_2 {
+public final class SplashListener implements OnInitializationCompleteListener {
     public static final SplashListener INSTANCE = new SplashListener();
 
     /**
      * The initialization status is not inspected.
      */
     @Override
-    public final void a(e.d.b.a.a.u.b initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
         int i = StartActivity.UNSET;
     }
 }

@@ -19,6 +19,6 @@ public final class StartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StartActivity activity = this.activity;
-        AppUtils.j0(activity, new OpenHomeCallback(activity));
+        AppUtils.runAction(activity, new OpenHomeCallback(activity));
     }
 }

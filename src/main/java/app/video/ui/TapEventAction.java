@@ -8,9 +8,9 @@ import android.view.MotionEvent;
  */
 public final class TapEventAction implements GestureAction {
     @Override
-    public final void perform() {
+    public final void run() {
         FolderListFragment fragment = this.listener.getFragment();
-        fragment.onClick(fragment.recyclerView.C(this.event.getX(), this.event.getY()));
+        fragment.onClick(fragment.folderList.findChildViewUnder(this.event.getX(), this.event.getY()));
     }
 
     public TapEventAction(FolderListFragment.FolderLongPressListener listener, MotionEvent event) {

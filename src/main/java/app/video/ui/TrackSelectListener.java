@@ -20,7 +20,7 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
         /* select the chosen track, then seek slightly ahead of the current position */
         VX_VideoPlayerActivity player = this.player;
 
-        player.mediaPlayer.selectTrack(player.entries.get(which).index);
+        player.mediaPlayer.selectTrack(player.videoEntries.get(which).position);
 
         MediaControllerView controller = player.controller;
         if (controller.mediaPlayerControl != null) {
@@ -30,7 +30,7 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
             // narrowed to int, so positions past Integer.MAX_VALUE would wrap.
             int i = (int) (800L + ((VX_VideoPlayerActivity)controller.mediaPlayerControl).getCurrentPosition());
             ((VX_VideoPlayerActivity) (controller.mediaPlayerControl)).seekTo(i);
-            controller.toggleAndShow();
+            controller.doPauseResume();
             if (controller.currentTimeText != null)
                 controller.currentTimeText.setText(controller.formatTime(i));
         }

@@ -3,8 +3,6 @@ package app.video.ui;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * Once, before the first frame, slides the controller's top bar in from above and its bottom bar
  * in from below, each over 300 ms.
@@ -28,22 +26,20 @@ public  class TransitionPreDrawListener implements ViewTreeObserver.OnPreDrawLis
         float to = -controller.topLayout.getHeight();
         View topView = topAnimation.owner.view;
         if (topView != null) {
-          AtomicInteger topIds = d.h.j.m_2.a;
           topView.setTranslationY(to);
         }
 
-        topAnimation.info.g(0.0F);
-        topAnimation.info.c(300L);
+        topAnimation.info.translationY(0.0F);
+        topAnimation.info.setDuration(300L);
         ViewAnimatorHolder.ViewAnimatorBuilder bottomAnimation = topAnimation.animateTo(controller.bottomLayout);
         to = (float) controller.bottomLayout.getHeight();
         View bottomView = bottomAnimation.owner.view;
         if (bottomView != null) {
-          AtomicInteger bottomIds = d.h.j.m_2.a;
           bottomView.setTranslationY(to);
         }
 
-        bottomAnimation.info.g(0.0F);
-        bottomAnimation.info.c(300L);
+        bottomAnimation.info.translationY(0.0F);
+        bottomAnimation.info.setDuration(300L);
         bottomAnimation.endAction = new SlideInAction( controller);
       }
     }

@@ -1,7 +1,6 @@
 package app.video.ui;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 import com.vx.video.player.vmplayer.R;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppUtils;
@@ -36,58 +36,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // The handler is created before the loader setup below, which rejects a null handler.
         requestHandler = new PlayerBase();
         // Builds an image loader around the custom request handler; the built instance is not kept
-        Context applicationContext = context.getApplicationContext();
-        // The application context is required; a null one fails here before any loader object is
-        // made.
-        if (applicationContext == null) {
-            throw new IllegalArgumentException("Context must not be null.");
-        }
-        applicationContext = applicationContext.getApplicationContext();
-        e.f.a.h_2 downloader;
-        try {
-            // Only checks whether the OkHttp class is on the classpath; the downloader type
-            // depends on it being present.
-            Class.forName("com.squareup.okhttp.OkHttpClient");
-            File cacheDir;
-            downloader = new e.f.a.m_2(
-                    cacheDir = e.f.a.v.b(applicationContext),
-                    e.f.a.v.a(cacheDir)
-            );
-        } catch (ClassNotFoundException ignored) {
-            // Reached only when the OkHttp class is absent.
-            downloader = new e.f.a.t(applicationContext);
-        }
-        PlayerBase handler = requestHandler;
-        if (handler == null) {
-            throw new IllegalArgumentException("RequestHandler must not be null.");
-        }
-        // The list is freshly created, so the duplicate check can never fire for the first
-        // handler.
-        List<e.f.a.p> list = new ArrayList<>();
-        if (list.contains(handler)) {
-            throw new IllegalStateException("RequestHandler already registered.");
-        }
-        list.add(handler);
-        e.f.a.j_2 cache = new e.f.a.j_2(applicationContext);
-        e.f.a.o l = new e.f.a.o();
-        e.f.a.n.d_2 listenerMode = e.f.a.n.d_2.a;
-        e.f.a.r rr = new e.f.a.r(cache);
-        e.f.a.g_2 dp = new e.f.a.g_2(applicationContext,
-                l,
-                e.f.a.n.j,
-                downloader,
-                cache,
-                rr);
-        // The constructed loader is not stored, so only its constructor side effects remain.
-        new e.f.a.n(applicationContext,
-                dp,
-                cache,
-                null,
-                listenerMode,
-                list,
-                rr,
-                null,
-                false, false);
+        new Picasso.Builder(context).addRequestHandler(requestHandler).build();
     }
 
 
@@ -103,13 +52,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // scrolling.
         MediaScanner.scan(this.context, new File(video.path));
 
-        e.b.a.h_2 requestManager = e.b.a.b.d(context);
-        e.b.a.g_2 request = new e.b.a.g_2(requestManager.b_3, requestManager, Bitmap.class, requestManager.c)
-                .a(e.b.a.h_2.m);
         // Loads the thumbnail from the file path, with black as the placeholder colour.
-        request.G = video.path;
-        request.K = true;
-        ((e.b.a.g_2) request.k(R.color.colorblack)).B(holder.thumbView);
+        Glide.with(context).asBitmap().load(video.path).placeholder(R.color.colorblack).into(holder.thumbView);
 
         // Both branches set a background so a recycled row never keeps the previous item's
         // highlight.

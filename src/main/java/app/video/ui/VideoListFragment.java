@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,7 @@ import com.vx.video.player.vmplayer.VX_MainActivity;
 import com.vx.video.player.vmplayer.VX_MyRecyclerView;
 import com.vx.video.player.vmplayer.VX_VideoPlayerActivity;
 
-import e.g.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -46,14 +47,14 @@ import java.util.List;
  * Lists the videos of one folder, or of the whole library when no arguments are given, and drives
  * a contextual action mode for multi-selection started by a long press.
  */
-public class VideoListFragment extends Fragment implements RecyclerView.p, View.OnClickListener,
+public class VideoListFragment extends Fragment implements RecyclerView.OnItemTouchListener, View.OnClickListener,
         ActionMode.Callback {
 
     public List<VideoItem> videos = new ArrayList<>();
 
     public VX_MyRecyclerView recyclerView;
     public VideoListAdapter adapter;
-    public d.h.j.d_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public ActionMode actionMode;
 
     public int selectedPosition;
@@ -66,20 +67,20 @@ public class VideoListFragment extends Fragment implements RecyclerView.p, View.
      * presses.
      */
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent e) {
-        ((d.h.j.d_2.b) gestureDetector.a).a.onTouchEvent(e);
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+        gestureDetector.onTouchEvent(e);
         // Returning false never intercepts the touch, so the list still scrolls and its rows still
         // get their own events.
         return false;
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent e) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 
     }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
@@ -145,11 +146,11 @@ public class VideoListFragment extends Fragment implements RecyclerView.p, View.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The fragment registers itself as a touch listener on the list, which is what makes the
         // first method above receive events.
-        this.recyclerView.q_2.add(this);
-        this.gestureDetector = new d.h.j.d_2(context, new GestureListener());
-        ((VX_MainActivity) getActivity()).q().m(true);
+        this.recyclerView.addOnItemTouchListener(this);
+        this.gestureDetector = new GestureDetectorCompat(context, new GestureListener());
+        ((VX_MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         VX_MainActivity.toolbar.setNavigationOnClickListener(new ToolbarNavListener(this));
-        AppUtils.initActivity((Activity) context);
+        AppUtils.initAds((Activity) context);
 
         return rootView;
     }
@@ -178,10 +179,10 @@ public class VideoListFragment extends Fragment implements RecyclerView.p, View.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new VideoKeyListener(this));
-        RecyclerView.e_2 adapter = this.adapter;
+        RecyclerView.Adapter adapter = this.adapter;
 
         if (adapter != null) {
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -190,7 +191,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.p, View.
         // In action mode a tap toggles the row's selection, and the mode ends once nothing is left
         // selected; outside action mode a tap plays the video.
         if (view != null && view.getId() == R.id.video_item) {
-            selectedPosition = recyclerView.L(view);
+            selectedPosition = recyclerView.getChildAdapterPosition(view);
 
             if (actionMode != null) {
                 toggleSelection(selectedPosition);
@@ -328,7 +329,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.p, View.
         // are no longer shown.
         this.actionMode = null;
         adapter.selectedItems.clear();
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -349,12 +350,12 @@ public class VideoListFragment extends Fragment implements RecyclerView.p, View.
     public class GestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public void onLongPress(MotionEvent event) {
-            View view = recyclerView.C(event.getX(), event.getY());
+            View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
             // A long press only starts action mode if none is active and the press landed on a
             // row.
             if (actionMode == null && view != null) {
                 actionMode = getActivity().startActionMode(VideoListFragment.this);
-                toggleSelection(recyclerView.L(view));
+                toggleSelection(recyclerView.getChildAdapterPosition(view));
                 super.onLongPress(event);
             }
         }
@@ -494,7 +495,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.p, View.
         } else {
             adapter.selectedItems.put(position, true);
         }
-        adapter.a_4.c(position, 1);
+        adapter.notifyItemRangeChanged(position, 1);
         int count = adapter.getSelectedCount();
         actionMode.setTitle(getString(R.string.selected_count, count));
     }

@@ -44,11 +44,11 @@ public class VideoLoader {
             String parentPath = new File(video.path).getParent();
             String folderName = new File(parentPath).getName();
             FolderItem folder = new FolderItem();
-            folder.name = folderName;
-            folder.path = parentPath;
+            folder.label = folderName;
+            folder.key = parentPath;
             // Starts the new folder at count 1 and the video's size; it is only kept when its path
             // is unseen.
-            folder.videoCount++;
+            folder.count++;
             folder.totalSize += video.size;
 
             if (folderPaths.contains(parentPath)) {
@@ -56,24 +56,24 @@ public class VideoLoader {
                 // together.
                 int position = 0;
                 for (int i = 0; i < folders.size(); i++){
-                    if (folders.get(i).path.equals(folder.path)) {
+                    if (folders.get(i).key.equals(folder.key)) {
                         position = i;
                         break;
                     }
                 }
-                folders.get(position).videoCount++;
+                folders.get(position).count++;
                 folders.get(position).totalSize += video.size;
                 // Any unwatched video marks its folder as new; once set it is not checked again.
-                if (!folders.get(position).hasNew && !AppUtils.isWatched(this.context, String.valueOf(video.id))) {
-                    folders.get(position).hasNew = true;
+                if (!folders.get(position).selected && !AppUtils.isWatched(this.context, String.valueOf(video.id))) {
+                    folders.get(position).selected = true;
                 }
 
             } else {
-                if (!folder.hasNew && !AppUtils.isWatched(this.context, String.valueOf(video.id))) {
-                    folder.hasNew = true;
+                if (!folder.selected && !AppUtils.isWatched(this.context, String.valueOf(video.id))) {
+                    folder.selected = true;
                 }
                 folders.add(folder);
-                folderPaths.add(folder.path);
+                folderPaths.add(folder.key);
             }
         }
         return folders;

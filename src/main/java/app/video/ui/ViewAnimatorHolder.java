@@ -2,6 +2,10 @@ package app.video.ui;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 import com.vx.video.player.vmplayer.R;
 
 /**
@@ -18,11 +22,11 @@ public  class ViewAnimatorHolder {
    * Animation callback that runs the builder's listener on one event and, on the other, marks the
    * controller visible and restores the window's bars.
    */
-  public static class AnimatorCallback implements d.h.j.s {
+  public static class AnimatorCallback implements ViewPropertyAnimatorListener {
     public ViewAnimatorBuilder builder;
 
     @Override
-    public void a(View v) {
+    public void onAnimationStart(View v) {
       if (builder != null) {
         PendingAction listener = builder.listener;
         if (listener != null) {
@@ -32,7 +36,7 @@ public  class ViewAnimatorHolder {
     }
 
     @Override
-    public void b(View v) {
+    public void onAnimationEnd(View v) {
           if (builder != null) {
                     SlideInAction action = builder.endAction;
                     if (action != null) {
@@ -51,7 +55,7 @@ public  class ViewAnimatorHolder {
 
 
     @Override
-    public void c(View v) {
+    public void onAnimationCancel(View v) {
       ViewAnimatorBuilder builder = this.builder;
     }
 
@@ -64,18 +68,18 @@ public  class ViewAnimatorHolder {
    * Wraps one view's animator and registers a callback on it when the view still exists.
    */
   public static class ViewAnimatorBuilder {
-      public final d.h.j.r info;
+      public final ViewPropertyAnimatorCompat info;
       public final ViewAnimatorHolder owner;
       public PendingAction listener;
       public SlideInAction endAction;
 
     public ViewAnimatorBuilder(ViewAnimatorHolder owner) {
-      info   = d.h.j.m_2.b(owner.view);
+      info   = ViewCompat.animate(owner.view);
       this.owner = owner;
       AnimatorCallback callback = new AnimatorCallback(this);
-      View v = this.info.a.get();
+      View v = owner.view;
       if (v != null) {
-        this.info.e(v, callback);
+        this.info.setListener(callback);
       }
 
     }
@@ -87,12 +91,12 @@ public  class ViewAnimatorHolder {
       ViewAnimatorHolder holder = new ViewAnimatorHolder(container);
       ViewAnimatorBuilder next = new ViewAnimatorBuilder(holder);
       long delay = 0L;
-      View current = this.info.a.get();
+      View current = this.owner.view;
       if (current != null) {
         delay = current.animate().getStartDelay();
       }
 
-      View nextView = next.info.a.get();
+      View nextView = next.owner.view;
       if (nextView != null) {
         nextView.animate().setStartDelay(delay);
       }

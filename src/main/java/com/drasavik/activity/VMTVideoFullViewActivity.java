@@ -2,14 +2,14 @@ package com.drasavik.activity;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 
 import com.vx.video.player.vmplayer.R;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.adapter.ImagePagerAdapter;
 import app.ui.databinding.ActivityFullViewBinding;
@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class VMTVideoFullViewActivity extends h_2 {
+public class VMTVideoFullViewActivity extends AppCompatActivity {
     public int position = 0;
     public ImagePagerAdapter pagerAdapter;
     public ArrayList<File> imageFiles;
@@ -38,7 +38,7 @@ public class VMTVideoFullViewActivity extends h_2 {
         super.onCreate(savedInstanceState);
         // The binding is created from activity_full_view. Its viewPager and buttons are used
         // below.
-        binding = (ActivityFullViewBinding) d.k.d_2.d(this, R.layout.activity_full_view);
+        binding = (ActivityFullViewBinding) DataBindingUtil.setContentView(this, R.layout.activity_full_view);
         activity = this;
         preferences = new LanguagePrefs(this);
 
@@ -77,18 +77,7 @@ public class VMTVideoFullViewActivity extends h_2 {
     public void deleteImage(int mPosition) {
         imageFiles.remove(mPosition);
         // Notify the pager adapter's observers that the data set changed
-        d.z.a.a adapter = this.pagerAdapter;
-        // Locks on the adapter before reading its single observer, so the observer is not swapped
-        // during the callback.
-        synchronized (adapter) {
-            DataSetObserver observer = adapter.b_3;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        // Also notifies the adapter's observable, so registered observers refresh after the
-        // removal.
-        adapter.a_4.notifyChanged();
+        pagerAdapter.notifyDataSetChanged();
         ToastHelper.show(activity, getResources().getString(R.string.file_deleted));
         // When the last file is removed, the screen closes instead of showing an empty pager.
         if (imageFiles.size() == 0) {

@@ -26,14 +26,17 @@ import android.view.View;
 import com.google.android.gms.ads.AdView;
 import com.vx.video.player.vmplayer.R;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 
-import e.d.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import app.ui.listener.ActionClickListener;
 import app.ui.listener.ClipboardWatcher;
 import app.prefs.LanguagePrefs;
 import app.prefs.ToastHelper;
-import app.databinding.ActivityMainVideoDownloaderBinding;
+import app.ui.databinding.ActivityMainVideoDownloaderBinding;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +44,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class VMTVideoMainActivity extends h_2 implements View.OnClickListener {
+public class VMTVideoMainActivity extends AppCompatActivity implements View.OnClickListener {
   public VMTVideoMainActivity hostActivity;
   public ActivityMainVideoDownloaderBinding binding;
   public ClipboardManager clipboardManager;
@@ -62,7 +65,7 @@ public class VMTVideoMainActivity extends h_2 implements View.OnClickListener {
       intent.addFlags(67108864);
       intent.putExtra("Notification", link);
       // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so this intent can be sent only once.
-      android.app.PendingIntent activity = android.app.PendingIntent.getActivity(this.hostActivity, 0, intent, 1073741824);
+      android.app.PendingIntent activity = android.app.PendingIntent.getActivity(this.hostActivity, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
       NotificationManager notificationManager = (NotificationManager) this.hostActivity.getSystemService("notification");
       int sdkInt = Build.VERSION.SDK_INT;
       if (sdkInt >= 26) {
@@ -140,7 +143,7 @@ public class VMTVideoMainActivity extends h_2 implements View.OnClickListener {
 
   @Override
   public void onBackPressed() {
-    f.a();
+    super.onBackPressed();
   }
 
   @Override
@@ -232,14 +235,14 @@ public class VMTVideoMainActivity extends h_2 implements View.OnClickListener {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    binding = (ActivityMainVideoDownloaderBinding) d.k.d_2.d(this, R.layout.activity_main_video_downloader);
+    binding = (ActivityMainVideoDownloaderBinding) DataBindingUtil.setContentView(this, R.layout.activity_main_video_downloader);
     this.hostActivity = this;
     helper = new LanguagePrefs(this);
 
     // load banner ad
     AdView mAdView = findViewById (R.id.adView);
-    e_2.a adRequest = new e_2.a();
-    mAdView.a (new e_2 (adRequest));
+    AdRequest.Builder adRequest = new AdRequest.Builder();
+    mAdView.loadAd (adRequest.build());
     this.clipboardManager = (ClipboardManager) this.hostActivity.getSystemService(CLIPBOARD_SERVICE);
     if (this.hostActivity.getIntent().getExtras() != null) {
       // Every extra goes through linkValidation, so a link under any key can open a screen. That
@@ -362,7 +365,7 @@ public class VMTVideoMainActivity extends h_2 implements View.OnClickListener {
     int length = storagePermissions.length;
     for (int i2 = 0; i2 < length; i2++) {
       str = storagePermissions[i2];
-      if (d.h.c.a.a(this.hostActivity, str) != PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(this.hostActivity, str) != PackageManager.PERMISSION_GRANTED) {
         listRequest.add(str);
       }
     }
@@ -387,7 +390,7 @@ public class VMTVideoMainActivity extends h_2 implements View.OnClickListener {
     }
     // Nothing opens here. The screen for this code opens later in onRequestPermissionsResult, and
     // false is returned.
-    d.h.b.a.c(this.hostActivity, (String[]) listRequest.toArray(new String[listRequest.size()]), requestCode);
+    ActivityCompat.requestPermissions(this.hostActivity, (String[]) listRequest.toArray(new String[listRequest.size()]), requestCode);
     return false;
   }
 

@@ -8,7 +8,8 @@ import android.view.WindowManager;
 
 import app.permission.core.callback.PermissionNotifier;
 
-import d.h.c.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionActivity extends Activity {
 
@@ -34,14 +35,13 @@ public class PermissionActivity extends Activity {
             for (String permission : permissions) {
                 // A single denied permission is enough to trigger the system request for the whole
                 // array.
-                if (a.a(this, permission) == PackageManager.PERMISSION_DENIED) {
+                if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_DENIED) {
                     isGand = true;
                     break;
                 }
             }
 
             for (String permission : permissions) {
-                int ignored = d.h.b.a.b;
                 // Rationale checks exist only from API 23. On older devices showRationale stays
                 // false.
                 if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(permission)) {
@@ -58,7 +58,7 @@ public class PermissionActivity extends Activity {
             if (isGand) {
                 // The request is made with REQUEST_CODE, and the result arrives in
                 // onRequestPermissionsResult.
-                d.h.b.a.c(this, permissions, REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
             } else {
                 PermissionNotifier.notifyListener();
                 finish();

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import e.g.AppUtils;
+import app.util.AppUtils;
 import g.a.Scheduler;
 import g.a.m.a.c_2;
 

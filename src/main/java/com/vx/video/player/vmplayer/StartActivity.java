@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
@@ -61,7 +62,7 @@ public class StartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
         // Ads are initialised before any ad request below is issued.
         AppUtils.initAds(this);
-        d.h.b.b.I(this, SplashListener.INSTANCE);
+        MobileAds.initialize(this, SplashListener.INSTANCE);
         AdRequest adRequest = new AdRequest.Builder().build();
         String adUnitId = getString(R.string.main_interstitialone);
         // The interstitial is shown as soon as it loads, which can be after the user has already

@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.video.ui.FolderItem;
 import app.video.ui.FolderListFragment;
-import app.video.player.home.ui.PermissionRetryListener;
+import app.video.ui.MainStorageClickListener;
 import app.video.ui.VideoItem;
 import app.video.ui.VideoListFragment;
 import app.video.ui.VideoLoader;
@@ -61,7 +61,7 @@ public class VX_MainActivity extends AppCompatActivity {
 
             public int compare(FolderItem videoItem1, FolderItem videoItem2) {
                 // Case-sensitive natural String order. A null title throws here.
-                return videoItem1.title.compareTo(videoItem2.title);
+                return videoItem1.label.compareTo(videoItem2.label);
             }
         }
 
@@ -179,7 +179,7 @@ public class VX_MainActivity extends AppCompatActivity {
                 // An indefinite snackbar stays visible until its action runs, and that action
                 // retries the permission request.
                 snackbar = Snackbar.make(coordinatorLayout, "Storage access permission is required to scan and play media files on device.",
-                        Snackbar.LENGTH_INDEFINITE).setAction("OK", new PermissionRetryListener(this));
+                        Snackbar.LENGTH_INDEFINITE).setAction("OK", new MainStorageClickListener(this));
                 snackbar.setActionTextColor(Color.BLUE);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                 snackbar.show();

@@ -10,11 +10,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.video.player.home.ui.BackNavigationListener;
-import app.video.player.home.ui.ResetClickListener;
+import app.video.ui.ActivityFinishListener;
+import app.video.ui.RestartDialogListener;
 
 public class VX_SettingsActivity extends AppCompatActivity {
     public static final int UNSET = 0;
+    public static int restartApp;
     public TextView versionText;
     public LinearLayout resetLayout;
 
@@ -27,10 +28,10 @@ public class VX_SettingsActivity extends AppCompatActivity {
         ActionBar ab = getSupportActionBar();
         ab.setTitle("Settings");
         ab.setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new BackNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new ActivityFinishListener(this));
 
         resetLayout = (LinearLayout) findViewById(R.id.LLreset);
-        resetLayout.setOnClickListener(new ResetClickListener(this));
+        resetLayout.setOnClickListener(new RestartDialogListener(this));
 
 
         versionText = (TextView) findViewById(R.id.tvversiondescription);

@@ -83,6 +83,7 @@ public class VX_VideoPlayerActivity extends Activity implements
 	public AlertDialog dialog;
 
 	public void playNextVideo() {
+		if (playlist.isEmpty()) return; // a single uri has nothing to go on to
 
 		if (playlist != null && currentIndex >= 0 && currentIndex < playlist.size()) {
 
@@ -116,8 +117,9 @@ public class VX_VideoPlayerActivity extends Activity implements
 	}
 
 	public final void prepareCurrentVideo() {
+		if (playlist.isEmpty()) return;
 
-		AppUtils.setVideoPlayed(VX_VideoPlayerActivity.this, Boolean.TRUE, ("" + playlist.get(currentIndex).id));
+		AppUtils.setWatched(VX_VideoPlayerActivity.this, Boolean.TRUE, ("" + playlist.get(currentIndex).id));
 
 		path = playlist.get(currentIndex).path;
 		title = playlist.get(currentIndex).title;
@@ -310,7 +312,7 @@ public class VX_VideoPlayerActivity extends Activity implements
 			{
 
 				// The controller is shown so it sits behind the resume dialog.
-				controller.toggleAndShow();
+				controller.doPauseResume();
 
 				CheckBox checkbox = new CheckBox(VX_VideoPlayerActivity.this);
 				checkbox.setText("Use by default");
@@ -386,7 +388,7 @@ public class VX_VideoPlayerActivity extends Activity implements
 			DisplayMetrics displayMetrics = surfaceView.getContext().getResources().getDisplayMetrics();
 			int screenWidth = displayMetrics.widthPixels;
 			int screenHeight = displayMetrics.heightPixels;
-			float ratio = surfaceView.getAspectRatio(newVideoWidth, newVideoHeight);
+			float ratio = surfaceView.computeAspectRatio(newVideoWidth, newVideoHeight);
 			// Limits come from whichever screen side fits the video's long side. For a 1920x1080
 			// video on a 1080x2340 portrait screen, maxHeight is 2340 * 4 = 9360 and minHeight is
 			// 1080 / 3 = 360, with both widths scaled by the aspect ratio.
@@ -540,6 +542,10 @@ public class VX_VideoPlayerActivity extends Activity implements
 				mediaPlayer.pause();
 		}
 
+	}
+
+	public void startPlayer() {
+		if (mediaPlayer != null) mediaPlayer.start();
 	}
 
 	public void pausePlayer() {

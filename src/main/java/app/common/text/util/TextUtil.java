@@ -1,0 +1,7 @@
+package app.common.text.util;
+
+public final class TextUtil {
+    public static String concat(String text, Object value) {
+        return text + value;
+    }
+}

@@ -1,0 +1,22 @@
+package com.vx.video.player.vmplayer;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.video.ui.FirstHomeClickListener;
+import app.video.ui.HomeClickListener;
+
+/**
+ * Home reached from the start screen: one button opens the player, the other the downloader hub,
+ * both through the ad gate.
+ */
+public class VX_First_Home_activity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_first_home);
+        findViewById(R.id.btnPlayer).setOnClickListener(new FirstHomeClickListener(this));
+        findViewById(R.id.btnDownloader).setOnClickListener(new HomeClickListener(this));
+    }
+}

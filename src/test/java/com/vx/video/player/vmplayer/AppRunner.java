@@ -1,0 +1,225 @@
+package com.vx.video.player.vmplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The app's host for a run (README): starts the manifest's launcher activity as Android does, then
+ * follows the steps of -Dsteps (separated by ";"), printing each screen and saving a screenshot to
+ * target/screens. -Dmedia=DIR indexes DIR's files as MediaStore videos; -Dgrant=P1,P2 grants permissions.
+ * Not part of the default test run: mvn -q test -Dtest=AppRunner -Dsteps='click:btnStart;...'
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+    final Application app = RuntimeEnvironment.getApplication();
+    final Deque<ActivityController<?>> stack = new ArrayDeque<>();
+    int shot;
+
+    @Test
+    public void run() throws Exception {
+        String media = System.getProperty("media", "");
+        if (!media.isEmpty()) {
+            FakeMediaStore store = FakeMediaStore.install();
+            for (File f : new File(media).listFiles()) {
+                store.add(f, Integer.getInteger("duration", 60000), "1280x720");
+            }
+        }
+        for (String p : System.getProperty("grant", "").split(",")) {
+            if (!p.isEmpty()) shadowOf(app).grantPermissions(p.contains(".") ? p : "android.permission." + p);
+        }
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        show("launch");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.isEmpty()) continue;
+            step(step.trim());
+            show(step);
+        }
+    }
+
+    Activity top() {
+        return (Activity) stack.peek().get();
+    }
+
+    void start(Intent intent) throws ClassNotFoundException {
+        ActivityController<?> c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        if (!stack.isEmpty()) stack.peek().pause();
+        stack.push(c.setup());
+    }
+
+    void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    void step(String step) throws Exception {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.substring(verb.length()).replaceFirst("^:", "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean inDialog = dialog != null && dialog.isShowing();
+        switch (verb) {
+            case "click": find(arg, inDialog ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView()).performClick(); break;
+            case "tap": touch(find(arg, top().getWindow().getDecorView()), 50); break;
+            case "longpress": touch(find(arg, top().getWindow().getDecorView()), 1000); break;
+            case "type": ((EditText) find(arg.split("=", 2)[0], top().getWindow().getDecorView())).setText(arg.split("=", 2)[1]); break;
+            case "menu": shadowOf(top()).clickMenuItem(id(arg)); break;
+            case "back": if (inDialog) dialog.onBackPressed(); else top().onBackPressed(); break;
+            case "wait": idle(Long.parseLong(arg)); break;
+            case "permit": answerPermissions(arg.equals("yes")); break;
+            case "result": answerResult(); break;
+            case "clip": ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", arg)); break;
+            case "send": launch(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg)); break;
+            case "view": launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(arg)), "video/mp4")); break;
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+        idle(100);
+        follow();
+    }
+
+    void launch(Intent intent) throws ClassNotFoundException {
+        intent.setComponent(app.getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());
+        start(intent);
+    }
+
+    /** Starts what the app started, and drops finished screens. */
+    void follow() throws ClassNotFoundException {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(next);
+            } else {
+                System.out.println("  -> outside intent: " + next);
+            }
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) stack.peek().resume();
+        }
+        idle(100);
+    }
+
+    void answerPermissions(boolean grant) {
+        Activity a = top();
+        var request = shadowOf(a).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (grant) shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            results[i] = grant ? 0 : -1;
+        }
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    void answerResult() {
+        var started = shadowOf(top()).getNextStartedActivityForResult();
+        if (started != null) shadowOf(top()).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    View find(String key, View root) {
+        View v = id(key) != 0 ? root.findViewById(id(key)) : null;
+        if (v == null) v = byText(key, root);
+        if (v == null) throw new IllegalStateException("no view " + key + " on " + top().getLocalClassName());
+        return v;
+    }
+
+    View byText(String text, View v) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())) && v.isShown()) {
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.isClickable() ? target : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(text, ((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    void touch(View v, long holdMs) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        top().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(holdMs);
+        top().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(400);
+    }
+
+    void show(String step) throws Exception {
+        idle(100);
+        System.out.println("== " + step + " -> " + (stack.isEmpty() ? "(app closed)" : top().getLocalClassName()));
+        if (stack.isEmpty()) return;
+        StringBuilder texts = new StringBuilder();
+        texts(top().getWindow().getDecorView(), texts);
+        System.out.println("  screen: " + texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder d = new StringBuilder();
+            texts(dialog.getWindow().getDecorView(), d);
+            System.out.println("  dialog: " + d);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        var notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (var n : notes) System.out.println("  notification: " + n.extras.get("android.title") + " / " + n.extras.get("android.text"));
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File out = new File("target/screens/" + String.format("%02d", shot++) + "-" + top().getClass().getSimpleName() + ".png");
+            out.getParentFile().mkdirs();
+            try (FileOutputStream o = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+            System.out.println("  screenshot: " + out);
+        }
+    }
+
+    void texts(View v, StringBuilder out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append('[').append(((TextView) v).getText()).append("] ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
