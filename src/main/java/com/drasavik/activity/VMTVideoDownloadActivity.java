@@ -152,6 +152,14 @@ public abstract class VMTVideoDownloadActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onCancelled(File file) {
+      // cancelled after the last byte: the file is dropped all the same
+      if (file != null) {
+        file.delete();
+      }
+    }
+
+    @Override
     protected void onPostExecute(File file) {
       progressDialog.dismiss();
       if (file == null) {

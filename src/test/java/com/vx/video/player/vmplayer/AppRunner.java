@@ -3,7 +3,6 @@ package com.vx.video.player.vmplayer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -14,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The app's host for a run (README): starts the manifest's launcher activity as Android does, then
@@ -53,6 +57,9 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        // Native graphics caches its NIO classes on first use: done here on the main thread, since
+        // a first use on an image loader's thread cannot find them and aborts the process.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         String media = System.getProperty("media", "");
         if (!media.isEmpty()) {
             FakeMediaStore store = FakeMediaStore.install();
@@ -86,6 +93,15 @@ public class AppRunner {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Lets the app's background work and what it posts to the main looper finish. */
+    void settle() throws InterruptedException {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 500 && (i < 10 || tasks.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
+    }
+
     void step(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.substring(verb.length()).replaceFirst("^:", "");
@@ -96,7 +112,7 @@ public class AppRunner {
             case "tap": touch(find(arg, top().getWindow().getDecorView()), 50); break;
             case "longpress": touch(find(arg, top().getWindow().getDecorView()), 1000); break;
             case "type": ((EditText) find(arg.split("=", 2)[0], top().getWindow().getDecorView())).setText(arg.split("=", 2)[1]); break;
-            case "menu": shadowOf(top()).clickMenuItem(id(arg)); break;
+            case "menu": if (!actionMenu(top().getWindow().getDecorView(), id(arg))) shadowOf(top()).clickMenuItem(id(arg)); break;
             case "back": if (inDialog) dialog.onBackPressed(); else top().onBackPressed(); break;
             case "wait": idle(Long.parseLong(arg)); break;
             case "permit": answerPermissions(arg.equals("yes")); break;
@@ -106,7 +122,7 @@ public class AppRunner {
             case "view": launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(arg)), "video/mp4")); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
-        idle(100);
+        settle();
         follow();
     }
 
@@ -116,7 +132,7 @@ public class AppRunner {
     }
 
     /** Starts what the app started, and drops finished screens. */
-    void follow() throws ClassNotFoundException {
+    void follow() throws Exception {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next);
@@ -128,7 +144,7 @@ public class AppRunner {
             stack.pop().pause().stop().destroy();
             if (!stack.isEmpty()) stack.peek().resume();
         }
-        idle(100);
+        settle();
     }
 
     void answerPermissions(boolean grant) {
@@ -145,6 +161,19 @@ public class AppRunner {
     void answerResult() {
         var started = shadowOf(top()).getNextStartedActivityForResult();
         if (started != null) shadowOf(top()).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Presses a menu item of a shown action bar or action mode, overflow included. */
+    boolean actionMenu(View v, int id) {
+        if (v instanceof ActionMenuView && v.isShown() && ((ActionMenuView) v).getMenu().findItem(id) != null) {
+            return ((ActionMenuView) v).getMenu().performIdentifierAction(id, 0);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (actionMenu(((ViewGroup) v).getChildAt(i), id)) return true;
+            }
+        }
+        return false;
     }
 
     int id(String name) {
@@ -185,7 +214,7 @@ public class AppRunner {
     }
 
     void show(String step) throws Exception {
-        idle(100);
+        settle();
         System.out.println("== " + step + " -> " + (stack.isEmpty() ? "(app closed)" : top().getLocalClassName()));
         if (stack.isEmpty()) return;
         StringBuilder texts = new StringBuilder();

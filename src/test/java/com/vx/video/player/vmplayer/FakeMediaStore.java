@@ -28,7 +28,7 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        db = SQLiteDatabase.create(null);
+        db = getContext().openOrCreateDatabase("media.db", 0, null);
         db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _display_name TEXT, title TEXT, date_added TEXT,"
                 + " duration TEXT, resolution TEXT, _size TEXT, _data TEXT, mime_type TEXT)");
         return true;
