@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -17,6 +18,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,8 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +47,9 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -53,13 +63,22 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class AppRunner {
     final Application app = RuntimeEnvironment.getApplication();
     final Deque<ActivityController<?>> stack = new ArrayDeque<>();
-    int shot;
+    final Set<View> created = new HashSet<>();
+    int shot, toasts;
+    List<Notification> lastNotes;
 
     @Test
     public void run() throws Exception {
         // Native graphics caches its NIO classes on first use: done here on the main thread, since
         // a first use on an image loader's thread cannot find them and aborts the process.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        File[] old = new File("target/screens").listFiles();
+        for (File f : old == null ? new File[0] : old) f.delete();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> { // a new player reports 0 ms and a 720p picture, as on a device
+            ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0));
+            ReflectionHelpers.setField(shadow, "videoWidth", 1280);
+            ReflectionHelpers.setField(shadow, "videoHeight", 720);
+        });
         String media = System.getProperty("media", "");
         if (!media.isEmpty()) {
             FakeMediaStore store = FakeMediaStore.install();
@@ -140,11 +159,23 @@ public class AppRunner {
                 System.out.println("  -> outside intent: " + next);
             }
         }
+        if (!stack.isEmpty()) surfaces(top().getWindow().getDecorView());
         while (!stack.isEmpty() && top().isFinishing()) {
             stack.pop().pause().stop().destroy();
             if (!stack.isEmpty()) stack.peek().resume();
         }
         settle();
+    }
+
+    /** The window system's part: a shown SurfaceView gets its surface. */
+    void surfaces(View v) {
+        if (v instanceof SurfaceView && v.isShown() && created.add(v)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(v)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     void answerPermissions(boolean grant) {
@@ -226,9 +257,13 @@ public class AppRunner {
             texts(dialog.getWindow().getDecorView(), d);
             System.out.println("  dialog: " + d);
         }
-        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         var notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (var n : notes) System.out.println("  notification: " + n.extras.get("android.title") + " / " + n.extras.get("android.text"));
+        if (!notes.isEmpty() && !notes.equals(lastNotes)) {
+            for (var n : notes) System.out.println("  notification: " + n.extras.get("android.title") + " / " + n.extras.get("android.text"));
+        }
+        lastNotes = notes;
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
