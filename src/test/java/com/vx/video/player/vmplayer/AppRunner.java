@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,19 +46,25 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The app's host for a run (README): starts the manifest's launcher activity as Android does, then
  * follows the steps of -Dsteps (separated by ";"), printing each screen and saving a screenshot to
- * target/screens. -Dmedia=DIR indexes DIR's files as MediaStore videos; -Dgrant=P1,P2 grants permissions.
+ * target/screens. -Dmedia=DIR indexes DIR's files as MediaStore videos; -Dstorage=DIR copies DIR into
+ * the device's shared storage; -Dgrant=P1,P2 grants permissions.
  * Not part of the default test run: mvn -q test -Dtest=AppRunner -Dsteps='click:btnStart;...'
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +73,7 @@ public class AppRunner {
     final Application app = RuntimeEnvironment.getApplication();
     final Deque<ActivityController<?>> stack = new ArrayDeque<>();
     final Set<View> created = new HashSet<>();
+    final Map<ActivityController<?>, Intent> intents = new HashMap<>();
     int shot, toasts;
     List<Notification> lastNotes;
 
@@ -79,6 +89,8 @@ public class AppRunner {
             ReflectionHelpers.setField(shadow, "videoWidth", 1280);
             ReflectionHelpers.setField(shadow, "videoHeight", 720);
         });
+        String storage = System.getProperty("storage", "");
+        if (!storage.isEmpty()) copy(new File(storage), Environment.getExternalStorageDirectory());
         String media = System.getProperty("media", "");
         if (!media.isEmpty()) {
             FakeMediaStore store = FakeMediaStore.install();
@@ -98,6 +110,15 @@ public class AppRunner {
         }
     }
 
+    static void copy(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File f : from.listFiles()) copy(f, new File(to, f.getName()));
+        } else {
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
     Activity top() {
         return (Activity) stack.peek().get();
     }
@@ -106,6 +127,7 @@ public class AppRunner {
         ActivityController<?> c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         if (!stack.isEmpty()) stack.peek().pause();
         stack.push(c.setup());
+        intents.put(c, intent);
     }
 
     void idle(long ms) {
@@ -136,6 +158,7 @@ public class AppRunner {
             case "wait": idle(Long.parseLong(arg)); break;
             case "permit": answerPermissions(arg.equals("yes")); break;
             case "result": answerResult(); break;
+            case "page": pageFinished(arg.split(",")); break;
             case "clip": ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", arg)); break;
             case "send": launch(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg)); break;
             case "view": launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(arg)), "video/mp4")); break;
@@ -161,8 +184,13 @@ public class AppRunner {
         }
         if (!stack.isEmpty()) surfaces(top().getWindow().getDecorView());
         while (!stack.isEmpty() && top().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().resume();
+            ActivityController<?> done = stack.pop().pause().stop().destroy();
+            if (stack.isEmpty()) break;
+            try { // a screen started for a result hands it back
+                shadowOf(top()).receiveResult(intents.get(done), shadowOf((Activity) done.get()).getResultCode(), shadowOf((Activity) done.get()).getResultIntent());
+            } catch (RuntimeException notForResult) {
+            }
+            stack.peek().resume();
         }
         settle();
     }
@@ -187,6 +215,24 @@ public class AppRunner {
             results[i] = grant ? 0 : -1;
         }
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** A web service's part: its page sets these cookies and finishes loading in the screen's WebView. */
+    void pageFinished(String[] cookies) {
+        WebView web = (WebView) find(WebView.class, top().getWindow().getDecorView());
+        for (String cookie : cookies) CookieManager.getInstance().setCookie(web.getUrl(), cookie);
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+    }
+
+    View find(Class<?> type, View v) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(type, ((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     void answerResult() {
