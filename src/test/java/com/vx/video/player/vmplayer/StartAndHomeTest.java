@@ -29,8 +29,11 @@ public class StartAndHomeTest {
     }
 
     @Test
-    public void startShowsBannersAndOpensHomeThroughTheAdGate() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+    public void launcherShowsStartAndBannersAndOpensHomeThroughTheAdGate() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.vx.video.player.vmplayer");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("Start", ((TextView) start.findViewById(R.id.btnStart)).getText().toString());
         assertEquals("Ad", ((TextView) start.findViewById(R.id.adView)).getText().toString());
         assertEquals("Ad", ((TextView) start.findViewById(R.id.adView1)).getText().toString());
         start.findViewById(R.id.btnStart).performClick();
