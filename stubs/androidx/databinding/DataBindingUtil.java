@@ -10,19 +10,15 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 public class DataBindingUtil {
+    @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        return bind(root, layoutId, activity.getPackageName());
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root, int layoutId, String appPackage) {
         Deque<DataBinderMapper> mappers = new ArrayDeque<>();
         try {
-            mappers.add((DataBinderMapper) Class.forName(appPackage + ".DataBinderMapperImpl").newInstance());
+            mappers.add((DataBinderMapper) Class.forName(activity.getPackageName() + ".DataBinderMapperImpl").newInstance());
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("no data binder mapper in " + appPackage, e);
+            throw new IllegalStateException("no data binder mapper in " + activity.getPackageName(), e);
         }
         while (!mappers.isEmpty()) {
             DataBinderMapper mapper = mappers.poll();
