@@ -2,6 +2,7 @@ package app.ui.databinding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.vx.video.player.vmplayer.R;
 /** Binding of activity_instagram; header is the included layout_how_to. */
 public class ActivityInstagramBinding extends ViewDataBinding {
     public final LayoutHowToBinding header;
+    public final EditText urlEditText;
     public final Switch loginSwitch;
     public final TextView viewStoriesText;
     public final Button revealButton;
@@ -23,6 +25,7 @@ public class ActivityInstagramBinding extends ViewDataBinding {
     public ActivityInstagramBinding(DataBindingComponent component, View root) {
         super(component, root);
         header = new LayoutHowToBinding(component, root.findViewById(R.id.header));
+        urlEditText = root.findViewById(R.id.urlEditText);
         loginSwitch = root.findViewById(R.id.loginSwitch);
         viewStoriesText = root.findViewById(R.id.viewStoriesText);
         revealButton = root.findViewById(R.id.revealButton);

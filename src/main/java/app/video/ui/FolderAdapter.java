@@ -36,7 +36,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 		}
 		holder.nameView.setText(folder);
 		// suffix for a singular and plural count of videos
-		holder.countView.setText(item.count <= 1 ? new StringBuilder().append(item.count).append(" VX_Video").toString() : new StringBuilder().append(item.count).append(" Videos").toString());
+		holder.countView.setText(item.count <= 1 ? new StringBuilder().append(item.count).append(" Video").toString() : new StringBuilder().append(item.count).append(" Videos").toString());
 		// Both branches set a background, so a recycled holder never keeps the old highlight.
 		if (selected.get(position, false)) {
 			holder.itemLayout.setBackgroundResource(R.drawable.selected_item);

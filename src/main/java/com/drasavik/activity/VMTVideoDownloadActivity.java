@@ -30,9 +30,9 @@ import app.ui.listener.MediaScanListener;
 import app.util.AppUtils;
 
 /**
- * The fetch-and-save path the Likee, TikTok, Twitter and Facebook screens share: FetchTask reads the
- * page a link names and finds the video's address in its og:video tag, save() downloads that video
- * into the download folder behind a progress dialog, and the saved file is media-scanned.
+ * The fetch-and-save path the Likee, TikTok, Twitter, Facebook and Instagram screens share: FetchTask
+ * reads the page a link names and finds the video's address in its og:video tag, save() downloads that
+ * video into the download folder behind a progress dialog, and the saved file is media-scanned.
  */
 public abstract class VMTVideoDownloadActivity extends AppCompatActivity {
   static final Pattern OG_VIDEO = Pattern.compile("<meta[^>]*property=\"og:video\"[^>]*content=\"([^\"]+)\"");
@@ -47,6 +47,11 @@ public abstract class VMTVideoDownloadActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     context = this;
+  }
+
+  /** The Cookie header the page request carries, or null for none. */
+  public String cookies() {
+    return null;
   }
 
   /** The download button's link check: empty, not a web address, else the ad gate, then fetch(). */
@@ -93,14 +98,20 @@ public abstract class VMTVideoDownloadActivity extends AppCompatActivity {
   public class FetchTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... urls) {
-      try (InputStream in = new URL(urls[0]).openStream()) {
-        ByteArrayOutputStream page = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-          page.write(buffer, 0, n);
+      try {
+        URLConnection connection = new URL(urls[0]).openConnection();
+        if (cookies() != null) {
+          connection.setRequestProperty("Cookie", cookies());
         }
-        Matcher matcher = OG_VIDEO.matcher(page.toString("UTF-8"));
-        return matcher.find() ? matcher.group(1).replace("&amp;", "&") : null;
+        try (InputStream in = connection.getInputStream()) {
+          ByteArrayOutputStream page = new ByteArrayOutputStream();
+          byte[] buffer = new byte[8192];
+          for (int n; (n = in.read(buffer)) > 0; ) {
+            page.write(buffer, 0, n);
+          }
+          Matcher matcher = OG_VIDEO.matcher(page.toString("UTF-8"));
+          return matcher.find() ? matcher.group(1).replace("&amp;", "&") : null;
+        }
       } catch (IOException e) {
         return null;
       }

@@ -3,8 +3,8 @@ package com.drasavik.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.vx.video.player.vmplayer.R;
@@ -17,11 +17,10 @@ import app.ui.listener.InstagramLogoutClickListener;
 import app.ui.listener.InstagramStoryClickListener;
 
 /**
- * The Instagram screen: the sign-in state kept in DownloaderPrefs, signing in and out, stories and
- * the gallery.
+ * The Instagram screen: the sign-in state kept in DownloaderPrefs, signing in and out, stories, the
+ * gallery, and the signed-in download of a link through the shared fetch-and-save path.
  */
-public class VMTVideoInstagramActivity extends AppCompatActivity {
-    public VMTVideoInstagramActivity context;
+public class VMTVideoInstagramActivity extends VMTVideoDownloadActivity {
     public ActivityInstagramBinding binding;
 
     /** The media response InstagramTypeToken is made for. */
@@ -32,7 +31,8 @@ public class VMTVideoInstagramActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_instagram);
-        context = this;
+        binding.urlEditText.setText(getIntent().getStringExtra("CopyIntent"));
+        binding.downloadButton.setOnClickListener(v -> download());
         showLoginState();
         InstagramLogoutClickListener logout = new InstagramLogoutClickListener(this);
         binding.logoutButton.setOnClickListener(logout);
@@ -44,6 +44,18 @@ public class VMTVideoInstagramActivity extends AppCompatActivity {
         binding.revealButton.setOnClickListener(new InstagramLoginClickListener(this));
         binding.viewStoriesText.setOnClickListener(new InstagramStoryClickListener(this));
         binding.galleryButton.setOnClickListener(new InstagramGalleryClickListener(this));
+    }
+
+    @Override
+    public EditText urlField() {
+        return binding.urlEditText;
+    }
+
+    /** A signed-in fetch carries the session cookies kept at sign-in. */
+    @Override
+    public String cookies() {
+        DownloaderPrefs prefs = DownloaderPrefs.getInstance(this);
+        return prefs.prefs.getBoolean("IsInstaLogin", false) ? prefs.prefs.getString("Cookies", null) : null;
     }
 
     public void showLoginState() {

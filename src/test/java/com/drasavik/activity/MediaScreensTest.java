@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.sun.net.httpserver.HttpServer;
 import com.vx.video.player.vmplayer.R;
 
 import org.junit.Before;
@@ -34,11 +35,14 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.prefs.DownloaderPrefs;
 import app.prefs.ToastHelper;
@@ -118,6 +122,36 @@ public class MediaScreensTest {
         assertEquals(View.VISIBLE, b.header.storiesButton.getVisibility());
         b.galleryButton.performClick();
         assertEquals(VMTVideoGalleryActivity.class.getName(), started(insta));
+    }
+
+    @Test
+    public void signedInDownloadSendsTheSessionCookiesAndSaves() throws Exception {
+        byte[] video = "reel".getBytes();
+        List<String> cookieHeaders = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String address = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            boolean file = exchange.getRequestURI().getPath().equals("/reel.mp4");
+            if (!file) cookieHeaders.add(exchange.getRequestHeaders().getFirst("Cookie"));
+            byte[] body = file ? video : ("<meta property=\"og:video\" content=\"" + address + "/reel.mp4\">").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        prefs.edit().putBoolean("IsInstaLogin", true).putString("Cookies", "sessionid=s1; csrftoken=t1").commit();
+        VMTVideoInstagramActivity insta = open(VMTVideoInstagramActivity.class,
+                new Intent(app, VMTVideoInstagramActivity.class).putExtra("CopyIntent", address + "/p/reel"));
+        insta.binding.downloadButton.performClick();
+        File saved = new File(downloads, "reel.mp4");
+        DownloadScreensTest.waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+        server.stop(0);
+        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+        assertEquals(Arrays.asList("sessionid=s1; csrftoken=t1"), cookieHeaders);
+        insta.binding.urlEditText.setText("");
+        insta.binding.downloadButton.performClick();
+        idle();
+        assertEquals(insta.getString(R.string.enter_url), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -195,6 +195,7 @@ public class VX_VideoPlayerActivityTest {
 
         c.rotationButton.performClick();
         assertEquals(SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertEquals(R.drawable.ic_back, shadowOf(c.backButton.getDrawable()).getCreatedFromResId());
         c.backButton.performClick();
         assertTrue(a.isFinishing());
         assertNull(a.mediaPlayer);

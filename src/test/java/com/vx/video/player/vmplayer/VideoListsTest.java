@@ -131,7 +131,7 @@ public class VideoListsTest {
         assertEquals("Internal Storage", row(folders, 0, R.id.tv_folder_name));
         assertEquals("2 Videos", row(folders, 0, R.id.tv_total_videos));
         assertEquals("Movies", row(folders, 1, R.id.tv_folder_name));
-        assertEquals("1 VX_Video", row(folders, 1, R.id.tv_total_videos));
+        assertEquals("1 Video", row(folders, 1, R.id.tv_total_videos));
         assertEquals(View.VISIBLE, folders.getChildAt(0).findViewById(R.id.tv_folder_new).getVisibility());
 
         store.add(video(tmp.newFolder("clips"), "d.mp4", 10), 1000, "1x1");
