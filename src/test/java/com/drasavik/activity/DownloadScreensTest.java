@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.prefs.ToastHelper;
@@ -123,10 +124,25 @@ public class DownloadScreensTest {
 
     @Test
     public void likeeCancelStopsTheDownload() throws Exception {
+        CountDownLatch cancelled = new CountDownLatch(1);
+        server.server.createContext("/slow/", exchange -> { // the rest of the video only after the cancel
+            exchange.sendResponseHeaders(200, video.length);
+            exchange.getResponseBody().write(video, 0, 1000);
+            exchange.getResponseBody().flush();
+            try {
+                cancelled.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            exchange.getResponseBody().write(video, 1000, video.length - 1000);
+            exchange.close();
+        });
         VMTVideoLikeeActivity likee = open(VMTVideoLikeeActivity.class, "/likee/video1");
-        likee.videoUrl = server.address() + "/files/video1.mp4";
+        likee.videoUrl = server.address() + "/slow/video1.mp4";
         likee.startDownload();
         likee.progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cancelled.countDown();
         waitFor(() -> likee.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
         assertTrue(likee.downloadTask.isCancelled());
         assertTrue(!likee.progressDialog.isShowing());
