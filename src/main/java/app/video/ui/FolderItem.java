@@ -37,4 +37,10 @@ public class FolderItem {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        // Equal items share a key, so they hash alike.
+        return key == null ? 0 : key.hashCode();
+    }
 }

@@ -120,6 +120,7 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
                                 }
                             }
                         }
+                        cursor_init_data.close();
                     }
                 }
                 // Runs even when the path is missing or is not a directory. File.delete removes

@@ -160,11 +160,12 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
         unlockIconRes = R.drawable.ic_lock_open;
         lockIconRes = R.drawable.ic_lock;
 
-        // Brightness mode is set to manual before the window brightness is set below.
-        Settings.System.putInt(player.getContentResolver(),
-                Settings.System.SCREEN_BRIGHTNESS_MODE,
-                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         try {
+            // Brightness mode is set to manual before the window brightness is set below. Without
+            // the write-settings permission this throws into the catch, and the player still starts.
+            Settings.System.putInt(player.getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             WindowManager.LayoutParams layoutParams = player.getWindow().getAttributes();
             // 101 is the "never saved" marker. Saved values are window brightness fractions no
             // higher than 1, so they never equal it. When nothing is saved, the system 0–255 level
@@ -276,7 +277,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
         if (volumeControlEnabled) {
             audioManager = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            AudioFocusListener focusListener = new AudioFocusListener(this);
+            focusListener = new AudioFocusListener(this);
             // Focus changes are handled by an AudioFocusListener that holds this controller.
             audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
@@ -855,6 +856,18 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
     }
 
     public boolean trackMenuShown = false;
+
+    public AudioFocusListener focusListener;
+
+    /**
+     * The controller leaves the window only with its activity, so the focus taken in setAnchorView
+     * is given back here.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (audioManager != null) audioManager.abandonAudioFocus(focusListener);
+    }
 
     public boolean ready;
 

@@ -454,6 +454,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                         bundle.putSerializable("video_list", (Serializable) videos);
                         intnt.putExtra("video_info", bundle);
                         startActivity(intnt);
+                        AppUtils.setWatched(getActivity(), true, videos.get(position).id + "");
                     }
                 } else {
                     if (android.provider.Settings.System.canWrite(getActivity())) {
@@ -467,8 +468,6 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                             bundle.putSerializable("video_list", (Serializable) videos);
                             intent.putExtra("video_info", bundle);
                             startActivity(intent);
-                            // Videos are marked watched only on the API 23+ path; below that,
-                            // goHome never sees them as watched.
                             AppUtils.setWatched(getActivity(), true, videos.get(position).id + "");
                         }
 

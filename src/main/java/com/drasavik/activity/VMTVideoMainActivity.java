@@ -52,6 +52,7 @@ public class VMTVideoMainActivity extends AppCompatActivity implements View.OnCl
   public String extraKey = "";
   public String sharedText = "";
   public LanguagePrefs helper;
+  public ClipboardWatcher clipboardWatcher = new ClipboardWatcher(this);
   public String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
   public void showNotification(String link) {
@@ -247,8 +248,8 @@ public class VMTVideoMainActivity extends AppCompatActivity implements View.OnCl
     if (this.hostActivity.getIntent().getExtras() != null) {
       // Every extra goes through linkValidation, so a link under any key can open a screen. That
       // includes the "Notification" extra from showNotification. sharedText is reset for each key
-      // and kept only for EXTRA_TEXT, so other keys pass an empty "CopyIntent" unless the Likee
-      // branch fills it.
+      // and kept for EXTRA_TEXT and "Notification", so other keys pass an empty "CopyIntent"
+      // unless the Likee branch fills it.
       Iterator<String> it = this.hostActivity.getIntent().getExtras().keySet().iterator();
       while (it.hasNext()) {
         this.extraKey = (String) it.next();
@@ -256,14 +257,14 @@ public class VMTVideoMainActivity extends AppCompatActivity implements View.OnCl
         // try, and that key is skipped.
         String extraString = this.hostActivity.getIntent().getExtras().getString(this.extraKey);
         this.sharedText = "";
-        if (this.extraKey.equals("android.intent.extra.TEXT")) {
+        if (this.extraKey.equals("android.intent.extra.TEXT") || this.extraKey.equals("Notification")) {
           this.sharedText = this.hostActivity.getIntent().getExtras().getString(this.extraKey);
         }
         linkValidation(extraString);
       }
     }
     if (this.clipboardManager != null) {
-      this.clipboardManager.addPrimaryClipChangedListener(new ClipboardWatcher(this));
+      this.clipboardManager.addPrimaryClipChangedListener(clipboardWatcher);
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -470,6 +471,16 @@ public class VMTVideoMainActivity extends AppCompatActivity implements View.OnCl
     // Both fields are set again on every resume.
     this.hostActivity = this;
     this.clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // The watcher added in onCreate leaves with this activity, so a recreated one does not add a
+    // second.
+    if (this.clipboardManager != null) {
+      this.clipboardManager.removePrimaryClipChangedListener(clipboardWatcher);
+    }
   }
 
   public void openFacebook() {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,14 +109,14 @@ public class VMTVideoMainActivityTest {
         start(new Intent().putExtra(Intent.EXTRA_TEXT, "https://www.tiktok.com/@a/video/1"));
         assertOpened(VMTVideoTikTokActivity.class, "https://www.tiktok.com/@a/video/1");
         start(new Intent().putExtra("Notification", "https://twitter.com/a/status/1"));
-        assertOpened(VMTVideoTwitterActivity.class, "");
+        assertOpened(VMTVideoTwitterActivity.class, "https://twitter.com/a/status/1");
         start(new Intent().putExtra(Intent.EXTRA_TEXT, "just words"));
         assertNull(next());
     }
 
     @Test
     public void copiedLinkPostsNotificationBackIntoTheHub() {
-        start(null);
+        ActivityController<VMTVideoMainActivity> hub = Robolectric.buildActivity(VMTVideoMainActivity.class).setup();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "hello"));
@@ -126,6 +127,10 @@ public class VMTVideoMainActivityTest {
         Intent back = shadowOf(posted.fullScreenIntent).getSavedIntent();
         assertEquals("https://www.facebook.com/v/1", back.getStringExtra("Notification"));
         assertEquals(VMTVideoMainActivity.class.getName(), back.getComponent().getClassName());
+        hub.pause().stop().destroy();
+        notifications.cancelAll();
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "https://www.facebook.com/v/2"));
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     @Test

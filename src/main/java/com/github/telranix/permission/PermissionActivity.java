@@ -49,9 +49,9 @@ public class PermissionActivity extends Activity {
                     break;
                 }
             }
-            if (showRationale) {
-                // The listener is notified here before any request is made. When a request
-                // follows, it is notified again from onRequestPermissionsResult.
+            if (showRationale && !isGand) {
+                // The listener is notified here only when no request follows; a request notifies
+                // it once, from onRequestPermissionsResult.
                 PermissionNotifier.notifyListener();
             }
 

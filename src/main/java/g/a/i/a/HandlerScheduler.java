@@ -17,14 +17,16 @@ import java.util.concurrent.TimeUnit;
 public final class HandlerScheduler extends Scheduler {
 
     public final Handler handler;
+    public final boolean async;
 
     public HandlerScheduler(Handler handler, boolean async) {
         this.handler = handler;
+        this.async = async;
     }
 
     @Override
     public Worker createWorker() {
-        return new HandlerWorker(handler, false);
+        return new HandlerWorker(handler, async);
     }
 
     @Override
@@ -38,6 +40,9 @@ public final class HandlerScheduler extends Scheduler {
 
         HandlerRunnable handlerRunnable = new HandlerRunnable(handler, runnable);
         Message message = Message.obtain(handler, handlerRunnable);
+        if (async) {
+            message.setAsynchronous(true);
+        }
         // The delay becomes whole milliseconds, so 500 µs is posted with 0 ms delay.
         handler.sendMessageDelayed(message, unit.toMillis(delay));
         return handlerRunnable;

@@ -29,6 +29,7 @@ public class PermissionActivityTest {
 
     @Test
     public void asksForMissingPermissionsThenNotifiesAndFinishes() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
         PermissionActivity activity = start(new Intent().putExtra("PERMISSION", new String[]{CAMERA, RECORD_AUDIO}));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1001, request.requestCode);

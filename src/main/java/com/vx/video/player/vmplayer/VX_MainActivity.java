@@ -1,5 +1,6 @@
 package com.vx.video.player.vmplayer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -84,12 +85,12 @@ public class VX_MainActivity extends AppCompatActivity {
         }
 
         public void onPostExecute(Void aVoid) {
-            // The commit can throw if the activity's state has already been saved, for example
-            // after rotation. The exception is logged and the fragment is not shown.
+            // The activity's state may already have been saved, for example after rotation, so the
+            // commit allows state loss and the folder list is still shown.
             try {
                 // The fragment is only replaced when showHome is false.
                 if (!this.showHome) {
-                    VX_MainActivity.this.getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, new FolderListFragment(), "home").commit();
+                    VX_MainActivity.this.getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, new FolderListFragment(), "home").commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -140,7 +141,11 @@ public class VX_MainActivity extends AppCompatActivity {
         }else if (id==R.id.nav_rate_app){
             final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) { // no app store on the device
+                e.printStackTrace();
+            }
             return true;
         }
         // Unmatched items are also reported as handled, so they never reach the superclass.

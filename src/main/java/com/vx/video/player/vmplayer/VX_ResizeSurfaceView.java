@@ -107,8 +107,8 @@ public class VX_ResizeSurfaceView extends SurfaceView {
                         if (trueH < device_height) {
                             trueW = device_width;
                         } else {
-                            trueW = device_width + diff;
-                            trueH = (int) (diff * 1.5d + trueH);
+                            trueH = device_height;
+                            trueW = (int) (((float) trueH) / mRatio);
                         }
                     } else {
                         trueH = device_height - pix;

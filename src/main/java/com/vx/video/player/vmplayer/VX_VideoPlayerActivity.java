@@ -140,8 +140,6 @@ public class VX_VideoPlayerActivity extends Activity implements
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //setup screen
 
-		mediaPlayer = new MediaPlayer();
-		mediaPlayer.setOnVideoSizeChangedListener(VX_VideoPlayerActivity.this);
 		if (controller == null) {
 
 			MediaControllerView.ControllerParams controllerParams = new MediaControllerView.ControllerParams(this, this);
@@ -163,6 +161,10 @@ public class VX_VideoPlayerActivity extends Activity implements
 			controller.mediaPlayerControl.seekTo(0);
 		}
 
+		// The new player is made only now, so the controller above never calls into one that
+		// has no data source yet.
+		mediaPlayer = new MediaPlayer();
+		mediaPlayer.setOnVideoSizeChangedListener(VX_VideoPlayerActivity.this);
 		loadingView.setVisibility(View.VISIBLE);
 
 		try {
@@ -532,8 +534,8 @@ public class VX_VideoPlayerActivity extends Activity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// The player is released only after back cleared the controller. Otherwise it is paused so
-		// surfaceCreated can resume it.
+		// The player is released here only after back cleared the controller. Otherwise it is
+		// paused so surfaceCreated can resume it, and onDestroy releases it.
 		if(controller == null)
 			releasePlayer();
 		else
@@ -542,6 +544,13 @@ public class VX_VideoPlayerActivity extends Activity implements
 				mediaPlayer.pause();
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// However the screen closes, the player gives back its decoder.
+		releasePlayer();
 	}
 
 	public void startPlayer() {

@@ -159,6 +159,7 @@ public class AppRunner {
             case "permit": answerPermissions(arg.equals("yes")); break;
             case "result": answerResult(); break;
             case "page": pageFinished(arg.split(",")); break;
+            case "notification": tap(lastNotes.get(lastNotes.size() - 1)); break;
             case "clip": ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", arg)); break;
             case "send": launch(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg)); break;
             case "view": launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(arg)), "video/mp4")); break;
@@ -166,6 +167,11 @@ public class AppRunner {
         }
         settle();
         follow();
+    }
+
+    /** The status bar's part: a tap sends the content intent, or else the full-screen one. */
+    void tap(Notification n) throws Exception {
+        (n.contentIntent != null ? n.contentIntent : n.fullScreenIntent).send();
     }
 
     void launch(Intent intent) throws ClassNotFoundException {

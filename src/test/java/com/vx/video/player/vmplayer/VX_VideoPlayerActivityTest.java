@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -56,10 +59,12 @@ public class VX_VideoPlayerActivityTest {
     final SharedPreferences prefs = ctx.getSharedPreferences("VIDEOPLAYERS", Context.MODE_PRIVATE);
     ActivityController<VX_VideoPlayerActivity> ac;
     int width = 1280, height = 720;
+    boolean strict; // calls out of the player's state fail
 
     @Before
     public void videoSize() {
         ShadowMediaPlayer.setCreateListener((mp, sh) -> { // a new player reports 0 ms, as on a device
+            if (strict) sh.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
             ReflectionHelpers.setField(sh, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0));
             ReflectionHelpers.setField(sh, "videoWidth", width);
             ReflectionHelpers.setField(sh, "videoHeight", height);
@@ -120,6 +125,7 @@ public class VX_VideoPlayerActivityTest {
 
     @Test
     public void playsTheTappedVideoThenTheNextWrappingToTheFirst() {
+        strict = true;
         VX_VideoPlayerActivity a = open(60000, 1, "a", "b", "c");
         MediaControllerView c = a.controller;
         assertTrue(a.isPlaying());
@@ -337,6 +343,30 @@ public class VX_VideoPlayerActivityTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
         assertEquals(pos, prefs.getLong("lptrack1", -1));
+        ac.pause().stop().destroy();
+        assertSame(focus, shadowOf((AudioManager) a.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+    }
+
+    /** A device where the app may not change system settings. */
+    @Implements(Settings.System.class)
+    public static class NoWriteSettings extends ShadowSettings.ShadowSystem {
+        @Implementation
+        protected static boolean putStringForUser(ContentResolver resolver, String name, String value, int user) {
+            throw new SecurityException("no WRITE_SETTINGS");
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h400dp-land", shadows = NoWriteSettings.class)
+    public void fitsA4by3VideoToAWideScreenWithoutWriteSettings() {
+        width = 640;
+        height = 480;
+        VX_VideoPlayerActivity a = open(60000, 0, "a");
+        assertTrue(a.isPlaying());
+        for (int i = 0; i < 4; i++) a.controller.fullscreenButton.performClick();
+        assertEquals("Fit Screen", a.scaleMode);
+        assertEquals(400, a.surfaceView.getLayoutParams().height);
+        assertEquals(533, a.surfaceView.getLayoutParams().width);
     }
 
     @Test
@@ -350,5 +380,8 @@ public class VX_VideoPlayerActivityTest {
         a = start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File("/sdcard/broken.mp4"))));
         assertEquals("Can't play this video", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        MediaPlayer player = a.mediaPlayer;
+        ac.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
