@@ -160,9 +160,9 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
         unlockIconRes = R.drawable.ic_lock_open;
         lockIconRes = R.drawable.ic_lock;
 
+        // Brightness mode is set to manual before the window brightness is set below.
         try {
-            // Brightness mode is set to manual before the window brightness is set below. Without
-            // the write-settings permission this throws into the catch, and the player still starts.
+            // Without the write-settings permission this throws into the catch; the player starts.
             Settings.System.putInt(player.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);

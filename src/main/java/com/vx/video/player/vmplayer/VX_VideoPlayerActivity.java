@@ -534,8 +534,8 @@ public class VX_VideoPlayerActivity extends Activity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// The player is released here only after back cleared the controller. Otherwise it is
-		// paused so surfaceCreated can resume it, and onDestroy releases it.
+		// The player is released only after back cleared the controller. Otherwise it is paused so
+		// surfaceCreated can resume it.
 		if(controller == null)
 			releasePlayer();
 		else
