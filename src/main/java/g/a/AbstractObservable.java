@@ -4,7 +4,7 @@ import app.util.AppUtils;
 
 import java.util.Objects;
 
-public abstract class AbstractObservable<T> implements e_2<T> {
+public abstract class AbstractObservable<T> implements ObservableSource<T> {
 
     /**
      * 给定一个调度器，将接收onNext，onError和onComplete的事件放到每个工作线程，其操作由Scheduler决定。
@@ -12,10 +12,10 @@ public abstract class AbstractObservable<T> implements e_2<T> {
      */
     public final AbstractObservable<T> observeOn(Scheduler scheduler) {
         // The buffer size is checked by name before the operator is built.
-        int bufferSize = b.a;
+        int bufferSize = BufferSize.DEFAULT;
         Objects.requireNonNull(scheduler, "scheduler is null");
-        g.a.m.b.b.a(bufferSize, "bufferSize");
-        return new g.a.m.e.b.c_2<>(this, scheduler, false, bufferSize);
+        g.a.m.b.ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        return new g.a.m.e.b.ObservableObserveOn<>(this, scheduler, false, bufferSize);
     }
 
     /**
@@ -23,7 +23,7 @@ public abstract class AbstractObservable<T> implements e_2<T> {
      *
      * @param observer
      */
-    public final void b(Observer<? super T> observer) {
+    public final void subscribe(Observer<? super T> observer) {
         Objects.requireNonNull(observer, "observer is null");
 
         // Only NullPointerException may leave subscribe. Every other throwable is passed to
@@ -42,7 +42,7 @@ public abstract class AbstractObservable<T> implements e_2<T> {
     }
 
     /**
-     * Subclasses do the real subscription here; b has already rejected a null observer.
+     * Subclasses do the real subscription here; subscribe has already rejected a null observer.
      */
     public abstract void doSubscribe(Observer<? super T> observer);
 
@@ -51,6 +51,6 @@ public abstract class AbstractObservable<T> implements e_2<T> {
      */
     public final AbstractObservable<T> subscribeOn(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler is null");
-        return new g.a.m.e.b.f_2<>(this, scheduler);
+        return new g.a.m.e.b.ObservableSubscribeOn<>(this, scheduler);
     }
 }

@@ -1,11 +1,11 @@
 package g.a;
 
 /**
- * Consumer that AbstractObservable.b hands to doSubscribe.
+ * Consumer that AbstractObservable.subscribe hands to doSubscribe.
  */
 public interface Observer<T> {
     //在订阅的时候，用于获取释放资源的句柄
-    void onSubscribe(g.a.j.b disposable);
+    void onSubscribe(g.a.j.Disposable disposable);
 
     //跟踪可观察序列的下一个值
     void onNext(T value);

@@ -11,9 +11,9 @@ public abstract class Scheduler {
     /**
      * 延误{@link Runnable}
      *
-     * @return g.a.j.b此工作线程的原始对象，用于停止/取消已提交任务的操作。
+     * @return g.a.j.Disposable此工作线程的原始对象，用于停止/取消已提交任务的操作。
      */
-    public g.a.j.b scheduleDirect(Runnable runnable, long delay, TimeUnit unit) {
+    public g.a.j.Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit unit) {
         // Every direct schedule gets a new worker, and the task disposes that worker when it
         // finishes.
         Worker worker = this.createWorker();
@@ -28,16 +28,16 @@ public abstract class Scheduler {
     /**
      * 安排任务直接发送
      *
-     * @return {@link g.a.j.b}是立即安排延误{@link Runnable}的原始对象
+     * @return {@link g.a.j.Disposable}是立即安排延误{@link Runnable}的原始对象
      */
-    public g.a.j.b scheduleDirect(Runnable runnable) {
+    public g.a.j.Disposable scheduleDirect(Runnable runnable) {
         return this.scheduleDirect(runnable, 0L, TimeUnit.NANOSECONDS);
     }
 
     /**
      * Runs one task on its own worker and frees that worker afterwards.
      */
-    public static final class ScheduledRunnable implements g.a.j.b, Runnable {
+    public static final class ScheduledRunnable implements g.a.j.Disposable, Runnable {
         public Thread thread;
         public final Runnable runnable;
         public final Worker worker;
@@ -49,34 +49,34 @@ public abstract class Scheduler {
 
         //释放资源
         @Override
-        public void c() {
-            // When the task disposes itself from its own thread on a d_2 worker, it marks c and
-            // shuts down b only once. It does not go through worker.c().
+        public void dispose() {
+            // When the task disposes itself from its own thread on a NewThreadWorker, it marks it disposed
+            // and shuts down its executor only once. It does not go through worker.dispose().
             if (this.thread == Thread.currentThread()) {
                 Worker worker = this.worker;
-                if (worker instanceof g.a.m.g.d_2) {
-                    g.a.m.g.d_2 threadWorker = (g.a.m.g.d_2) worker;
-                    if (!threadWorker.c) {
-                        threadWorker.c = true;
-                        threadWorker.b.shutdown();
+                if (worker instanceof g.a.m.g.NewThreadWorker) {
+                    g.a.m.g.NewThreadWorker threadWorker = (g.a.m.g.NewThreadWorker) worker;
+                    if (!threadWorker.disposed) {
+                        threadWorker.disposed = true;
+                        threadWorker.executor.shutdown();
                     }
 
                     return;
                 }
             }
 
-            this.worker.c();
+            this.worker.dispose();
         }
 
         @Override
         public void run() {
-            // The thread is recorded so c() can detect self-disposal while the task runs.
+            // The thread is recorded so dispose() can detect self-disposal while the task runs.
             this.thread = Thread.currentThread();
 
             try {
                 this.runnable.run();
             } finally {
-                this.c();
+                this.dispose();
                 this.thread = null;
             }
 
@@ -86,7 +86,7 @@ public abstract class Scheduler {
     /**
      * 工作程序，该工作程序又源自{@link Scheduler#createWorker()}
      */
-    public abstract static class Worker implements g.a.j.b {
+    public abstract static class Worker implements g.a.j.Disposable {
         /**
          * Wall-clock time has millisecond precision; finer units only scale milliseconds.
          */
@@ -94,10 +94,10 @@ public abstract class Scheduler {
             return unit.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS);
         }
 
-        public g.a.j.b schedule(Runnable runnable) {
+        public g.a.j.Disposable schedule(Runnable runnable) {
             return this.schedule(runnable, 0L, TimeUnit.NANOSECONDS);
         }
 
-        public abstract g.a.j.b schedule(Runnable runnable, long delay, TimeUnit unit);
+        public abstract g.a.j.Disposable schedule(Runnable runnable, long delay, TimeUnit unit);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import g.a.i.a.HandlerScheduler;
-import g.a.m.g.d_2;
+import g.a.m.g.NewThreadWorker;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -43,9 +43,9 @@ public class ObservableTest {
 
     static final class Recorder implements Observer<Integer> {
         final List<String> events = new CopyOnWriteArrayList<>();
-        g.a.j.b disposable;
+        g.a.j.Disposable disposable;
 
-        public void onSubscribe(g.a.j.b d) { disposable = d; events.add("sub"); }
+        public void onSubscribe(g.a.j.Disposable d) { disposable = d; events.add("sub"); }
         public void onNext(Integer v) { events.add("" + v); }
         public void onError(Throwable e) { events.add("error " + e.getMessage()); }
         public void onComplete() { events.add("done"); }
@@ -61,7 +61,7 @@ public class ObservableTest {
     public void observeOnDeliversInOrderOnTheLooperAndDisposeStopsDelivery() {
         Source src = new Source(1, 2, 3);
         Recorder rec = new Recorder();
-        src.observeOn(main).b(rec);
+        src.observeOn(main).subscribe(rec);
         src.observer.onComplete();
         assertTrue(rec.events.isEmpty());
         idle();
@@ -69,17 +69,17 @@ public class ObservableTest {
 
         Source failing = new Source(4);
         Recorder failRec = new Recorder();
-        failing.observeOn(main).b(failRec);
+        failing.observeOn(main).subscribe(failRec);
         failing.observer.onError(new IOException("gone"));
         idle();
         assertEquals(Arrays.asList("sub", "4", "error gone"), failRec.events);
 
         Source src2 = new Source(5);
         Recorder rec2 = new Recorder();
-        src2.observeOn(main).b(rec2);
+        src2.observeOn(main).subscribe(rec2);
         idle();
         src2.observer.onNext(6);
-        rec2.disposable.c();
+        rec2.disposable.dispose();
         assertTrue(src2.disposed);
         src2.observer.onComplete();
         idle();
@@ -88,26 +88,26 @@ public class ObservableTest {
 
     @Test
     public void subscribeOnUsesANewThreadWorkerPerTaskAndFreesIt() throws Exception {
-        d_2[] worker = new d_2[1];
+        NewThreadWorker[] worker = new NewThreadWorker[1];
         Scheduler newThread = new Scheduler() {
             @Override
             public Worker createWorker() {
-                return worker[0] = new d_2();
+                return worker[0] = new NewThreadWorker();
             }
         };
         Source src = new Source(7);
         Recorder rec = new Recorder();
-        src.subscribeOn(newThread).b(rec);
-        assertTrue(worker[0].b.awaitTermination(5, TimeUnit.SECONDS));
-        assertTrue(worker[0].c);
+        src.subscribeOn(newThread).subscribe(rec);
+        assertTrue(worker[0].executor.awaitTermination(5, TimeUnit.SECONDS));
+        assertTrue(worker[0].disposed);
         assertEquals("NewThreadWorker", src.thread.getName());
         assertEquals(Arrays.asList("sub", "7"), rec.events);
 
         // Disposed before it runs: the task never runs and its worker is shut down.
         boolean[] ran = {false};
-        newThread.scheduleDirect(() -> ran[0] = true, 1, TimeUnit.HOURS).c();
-        assertTrue(worker[0].c);
-        assertTrue(worker[0].b.awaitTermination(5, TimeUnit.SECONDS));
+        newThread.scheduleDirect(() -> ran[0] = true, 1, TimeUnit.HOURS).dispose();
+        assertTrue(worker[0].disposed);
+        assertTrue(worker[0].executor.awaitTermination(5, TimeUnit.SECONDS));
         assertFalse(ran[0]);
     }
 
@@ -119,8 +119,8 @@ public class ObservableTest {
                 throw new IllegalStateException("boom");
             }
         };
-        assertEquals("observer is null", assertThrows(NullPointerException.class, () -> throwing.b(null)).getMessage());
-        Throwable cause = assertThrows(NullPointerException.class, () -> throwing.b(new Recorder())).getCause();
+        assertEquals("observer is null", assertThrows(NullPointerException.class, () -> throwing.subscribe(null)).getMessage());
+        Throwable cause = assertThrows(NullPointerException.class, () -> throwing.subscribe(new Recorder())).getCause();
         assertEquals("boom", cause.getMessage());
         AbstractObservable<Integer> fatal = new AbstractObservable<Integer>() {
             @Override
@@ -128,8 +128,8 @@ public class ObservableTest {
                 throw new StackOverflowError();
             }
         };
-        assertThrows(StackOverflowError.class, () -> fatal.b(new Recorder()));
-        assertThrows(IllegalArgumentException.class, () -> g.a.m.b.b.a(0, "bufferSize"));
+        assertThrows(StackOverflowError.class, () -> fatal.subscribe(new Recorder()));
+        assertThrows(IllegalArgumentException.class, () -> g.a.m.b.ObjectHelper.verifyPositive(0, "bufferSize"));
 
         // A throwing task on the Handler is reported; the looper runs the next one.
         boolean[] ran = {false};

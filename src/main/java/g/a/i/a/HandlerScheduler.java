@@ -6,7 +6,7 @@ import android.os.Message;
 
 import app.util.AppUtils;
 import g.a.Scheduler;
-import g.a.m.a.c_2;
+import g.a.m.a.EmptyDisposable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -31,10 +31,10 @@ public final class HandlerScheduler extends Scheduler {
 
     @Override
     @SuppressLint("NewApi")
-    public g.a.j.b scheduleDirect(Runnable runnable, long delay, TimeUnit unit) {
+    public g.a.j.Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit unit) {
 
         // Direct tasks carry no message obj, so disposing a worker never removes them; only their
-        // own c() does.
+        // own dispose() does.
         Objects.requireNonNull(runnable, "run == null");
         Objects.requireNonNull(unit, "unit == null");
 
@@ -48,7 +48,7 @@ public final class HandlerScheduler extends Scheduler {
         return handlerRunnable;
     }
 
-    public static final class HandlerRunnable implements Runnable, g.a.j.b {
+    public static final class HandlerRunnable implements Runnable, g.a.j.Disposable {
         public final Handler handler;
         public final Runnable runnable;
 
@@ -59,7 +59,7 @@ public final class HandlerScheduler extends Scheduler {
 
         //释放资源
         @Override
-        public void c() {
+        public void dispose() {
             handler.removeCallbacks(this);
         }
 
@@ -89,7 +89,7 @@ public final class HandlerScheduler extends Scheduler {
 
         //释放资源
         @Override
-        public void c() {
+        public void dispose() {
             // The flag is set before removal, so any schedule call that checks afterwards stops.
             disposed = true;
             handler.removeCallbacksAndMessages(this);
@@ -97,8 +97,8 @@ public final class HandlerScheduler extends Scheduler {
 
         @Override
         @SuppressLint("NewApi")
-        public g.a.j.b schedule(Runnable runnable, long delay, TimeUnit unit) {
-            c_2 empty = c_2.INSTANCE;
+        public g.a.j.Disposable schedule(Runnable runnable, long delay, TimeUnit unit) {
+            EmptyDisposable empty = EmptyDisposable.INSTANCE;
             Objects.requireNonNull(runnable, "run == null");
             Objects.requireNonNull(unit, "unit == null");
             // A disposed worker accepts nothing and returns the shared empty disposable.

@@ -7,11 +7,11 @@ import g.a.Scheduler;
 /**
  * subscribeOn: subscribes to the source from a task of the scheduler; signals pass straight on.
  */
-public final class f_2<T> extends AbstractObservable<T> {
+public final class ObservableSubscribeOn<T> extends AbstractObservable<T> {
     public final AbstractObservable<T> source;
     public final Scheduler scheduler;
 
-    public f_2(AbstractObservable<T> source, Scheduler scheduler) {
+    public ObservableSubscribeOn(AbstractObservable<T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
@@ -20,16 +20,16 @@ public final class f_2<T> extends AbstractObservable<T> {
     public void doSubscribe(Observer<? super T> observer) {
         SubscribeOnObserver<T> parent = new SubscribeOnObserver<>(observer);
         observer.onSubscribe(parent);
-        parent.task = scheduler.scheduleDirect(() -> source.b(parent));
+        parent.task = scheduler.scheduleDirect(() -> source.subscribe(parent));
         if (parent.disposed) {
-            parent.task.c();
+            parent.task.dispose();
         }
     }
 
-    static final class SubscribeOnObserver<T> implements Observer<T>, g.a.j.b {
+    static final class SubscribeOnObserver<T> implements Observer<T>, g.a.j.Disposable {
         final Observer<? super T> downstream;
-        volatile g.a.j.b upstream;
-        volatile g.a.j.b task;
+        volatile g.a.j.Disposable upstream;
+        volatile g.a.j.Disposable task;
         volatile boolean disposed;
 
         SubscribeOnObserver(Observer<? super T> downstream) {
@@ -37,10 +37,10 @@ public final class f_2<T> extends AbstractObservable<T> {
         }
 
         @Override
-        public void onSubscribe(g.a.j.b disposable) {
+        public void onSubscribe(g.a.j.Disposable disposable) {
             upstream = disposable;
             if (disposed) {
-                disposable.c();
+                disposable.dispose();
             }
         }
 
@@ -61,14 +61,14 @@ public final class f_2<T> extends AbstractObservable<T> {
 
         //释放资源: cancels the subscribing task if it has not run, and stops the source
         @Override
-        public void c() {
+        public void dispose() {
             disposed = true;
-            g.a.j.b t = task, u = upstream;
+            g.a.j.Disposable t = task, u = upstream;
             if (t != null) {
-                t.c();
+                t.dispose();
             }
             if (u != null) {
-                u.c();
+                u.dispose();
             }
         }
     }

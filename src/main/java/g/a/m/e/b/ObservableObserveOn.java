@@ -7,26 +7,26 @@ import g.a.Scheduler;
 /**
  * observeOn: passes every signal of the source to one worker of the scheduler, in the order sent.
  */
-public final class c_2<T> extends AbstractObservable<T> {
+public final class ObservableObserveOn<T> extends AbstractObservable<T> {
     public final AbstractObservable<T> source;
     public final Scheduler scheduler;
 
     // Signals wait in the worker's own queue in arrival order, so an error or completion follows
     // every value sent before it; delayError and bufferSize change nothing here.
-    public c_2(AbstractObservable<T> source, Scheduler scheduler, boolean delayError, int bufferSize) {
+    public ObservableObserveOn(AbstractObservable<T> source, Scheduler scheduler, boolean delayError, int bufferSize) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
     public void doSubscribe(Observer<? super T> observer) {
-        source.b(new ObserveOnObserver<>(observer, scheduler.createWorker()));
+        source.subscribe(new ObserveOnObserver<>(observer, scheduler.createWorker()));
     }
 
-    static final class ObserveOnObserver<T> implements Observer<T>, g.a.j.b {
+    static final class ObserveOnObserver<T> implements Observer<T>, g.a.j.Disposable {
         final Observer<? super T> downstream;
         final Scheduler.Worker worker;
-        volatile g.a.j.b upstream;
+        volatile g.a.j.Disposable upstream;
         volatile boolean disposed;
 
         ObserveOnObserver(Observer<? super T> downstream, Scheduler.Worker worker) {
@@ -35,7 +35,7 @@ public final class c_2<T> extends AbstractObservable<T> {
         }
 
         @Override
-        public void onSubscribe(g.a.j.b disposable) {
+        public void onSubscribe(g.a.j.Disposable disposable) {
             upstream = disposable;
             worker.schedule(() -> downstream.onSubscribe(this));
         }
@@ -55,7 +55,7 @@ public final class c_2<T> extends AbstractObservable<T> {
                 if (!disposed) {
                     disposed = true;
                     downstream.onError(error);
-                    worker.c();
+                    worker.dispose();
                 }
             });
         }
@@ -66,18 +66,18 @@ public final class c_2<T> extends AbstractObservable<T> {
                 if (!disposed) {
                     disposed = true;
                     downstream.onComplete();
-                    worker.c();
+                    worker.dispose();
                 }
             });
         }
 
         //释放资源: drops the signals not yet delivered and stops the source
         @Override
-        public void c() {
+        public void dispose() {
             if (!disposed) {
                 disposed = true;
-                worker.c();
-                upstream.c();
+                worker.dispose();
+                upstream.dispose();
             }
         }
     }

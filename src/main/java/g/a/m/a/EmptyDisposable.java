@@ -1,14 +1,14 @@
 package g.a.m.a;
 
-import g.a.j.b;
+import g.a.j.Disposable;
 
 /**
  * The disposable that has nothing to stop.
  */
-public enum c_2 implements b {
+public enum EmptyDisposable implements Disposable {
     INSTANCE;
 
     @Override
-    public void c() {
+    public void dispose() {
     }
 }

@@ -3,7 +3,7 @@ package g.a.j;
 /**
  * Handle that stops the work or subscription it was handed out for.
  */
-public interface b {
+public interface Disposable {
     //释放资源
-    void c();
+    void dispose();
 }
