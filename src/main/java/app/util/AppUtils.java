@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.video.ui.ActivityCallbackTask;
+import app.video.ui.AdDismissedCallback;
 import app.video.ui.AdLoadCallback;
 import app.video.ui.GestureAction;
 import app.video.ui.NoOpCallback;
@@ -43,7 +43,7 @@ public final class AppUtils {
             action.run();
             return;
         }
-        ad.setFullScreenContentCallback(new ActivityCallbackTask(activity, action));
+        ad.setFullScreenContentCallback(new AdDismissedCallback(activity, action));
         ad.show(activity);
     }
 

@@ -215,7 +215,7 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
                 // positions and the mode so it can end the selection afterwards.
                 ok.setOnClickListener(new DeleteConfirmListener(FolderListFragment.this, selectedItemPositions, dialog, mode));
 
-                cancel.setOnClickListener(new DismissClickListener2(dialog));
+                cancel.setOnClickListener(new CloseDialogClickListener(dialog));
                 return true;
 
         }

@@ -1,7 +1,7 @@
 package app.video.ui;
 
 /**
- * Single-method callback; ActivityCallbackTask accepts it as null and then skips it.
+ * Single-method callback; AdDismissedCallback accepts it as null and then skips it.
  */
 public interface GestureAction {
     void run();

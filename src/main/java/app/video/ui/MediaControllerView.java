@@ -628,7 +628,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                             ViewAnimatorHolder topPropertyAnimatorHolder = new ViewAnimatorHolder(controller.topLayout);
                             ViewAnimatorHolder.ViewAnimatorBuilder topAnimationBuilder = new ViewAnimatorHolder.ViewAnimatorBuilder(topPropertyAnimatorHolder);
                             // The top bar moves up by its own height and the bottom bar moves down
-                            // by its height, both over 300 ms. PlayerUiCallback runs when the
+                            // by its height, both over 300 ms. HideControllerAction runs when the
                             // animation ends.
                             animationHeight = -controller.topLayout.getHeight();
                             topAnimationBuilder.info.translationY((float) animationHeight);
@@ -637,7 +637,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                             animationHeight = controller.bottomLayout.getHeight();
                             bottomAnimationBuilder.info.translationY((float) animationHeight);
                             bottomAnimationBuilder.info.setDuration(Long.valueOf(300));
-                            bottomAnimationBuilder.listener = new PlayerUiCallback(controller);
+                            bottomAnimationBuilder.listener = new HideControllerAction(controller);
                         }
 
                         break;
@@ -774,7 +774,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
         infoText.setAlpha(1.0f);
         infoText.setText(message);
         hideHandler.removeCallbacksAndMessages(null);
-        FadeOutTitleRunnable fadeRunnable = new FadeOutTitleRunnable(this);
+        FadeOutInfoTextRunnable fadeRunnable = new FadeOutInfoTextRunnable(this);
         hideHandler.postDelayed(fadeRunnable, 500);
     }
 

@@ -27,14 +27,14 @@ import app.util.AppUtils;
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
     public final List<VideoItem> videos;
     public final Context context;
-    public PlayerBase requestHandler;
+    public VideoThumbnailRequestHandler requestHandler;
     public final SparseBooleanArray selectedItems = new SparseBooleanArray();
 
     public VideoListAdapter(Context context, List<VideoItem> videos) {
         this.context = context;
         this.videos = videos;
         // The handler is created before the loader setup below, which rejects a null handler.
-        requestHandler = new PlayerBase();
+        requestHandler = new VideoThumbnailRequestHandler();
         // Builds an image loader around the custom request handler; the built instance is not kept
         new Picasso.Builder(context).addRequestHandler(requestHandler).build();
     }

@@ -363,7 +363,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
             // The tap is routed back to onClick with the row found under the tap point.
-            AppUtils.runAction((Activity) context, new LongTapEventAction(this, event));
+            AppUtils.runAction((Activity) context, new VideoTapEventAction(this, event));
             return super.onSingleTapConfirmed(event);
         }
 

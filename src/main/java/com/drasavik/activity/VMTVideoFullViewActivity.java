@@ -13,10 +13,10 @@ import androidx.databinding.DataBindingUtil;
 
 import app.ui.adapter.ImagePagerAdapter;
 import app.ui.databinding.ActivityFullViewBinding;
-import app.ui.listener.FirstClickListener;
-import app.ui.listener.FourthClickListener;
+import app.ui.listener.FullViewBackClickListener;
+import app.ui.listener.FullViewDeleteClickListener;
+import app.ui.listener.FullViewShareClickListener;
 import app.ui.listener.PageChangeListener;
-import app.ui.listener.SecondClickListener;
 import app.ui.listener.WhatsAppShareListener;
 import app.prefs.LanguagePrefs;
 import app.prefs.ToastHelper;
@@ -65,10 +65,10 @@ public class VMTVideoFullViewActivity extends AppCompatActivity {
 
         binding.viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
-        binding.firstButton.setOnClickListener(new FirstClickListener(this));
-        binding.secondButton.setOnClickListener(new SecondClickListener(this));
+        binding.firstButton.setOnClickListener(new FullViewBackClickListener(this));
+        binding.secondButton.setOnClickListener(new FullViewShareClickListener(this));
         binding.shareButton.setOnClickListener(new WhatsAppShareListener(this));
-        binding.fourthButton.setOnClickListener(new FourthClickListener(this));
+        binding.fourthButton.setOnClickListener(new FullViewDeleteClickListener(this));
     }
 
     /**

@@ -14,7 +14,7 @@ import app.ui.databinding.ActivityInstagramBinding;
 import app.ui.listener.InstagramGalleryClickListener;
 import app.ui.listener.InstagramLoginClickListener;
 import app.ui.listener.InstagramLogoutClickListener;
-import app.ui.listener.InstagramStoryClickListener;
+import app.ui.listener.ShowStoriesButtonClickListener;
 
 /**
  * The Instagram screen: the sign-in state kept in DownloaderPrefs, signing in and out, stories, the
@@ -42,7 +42,7 @@ public class VMTVideoInstagramActivity extends VMTVideoDownloadActivity {
             logout.onClick(view);
         });
         binding.revealButton.setOnClickListener(new InstagramLoginClickListener(this));
-        binding.viewStoriesText.setOnClickListener(new InstagramStoryClickListener(this));
+        binding.viewStoriesText.setOnClickListener(new ShowStoriesButtonClickListener(this));
         binding.galleryButton.setOnClickListener(new InstagramGalleryClickListener(this));
     }
 

@@ -12,11 +12,11 @@ import com.vx.video.player.vmplayer.R;
 import app.ui.databinding.ActivityLikeeBinding;
 import app.ui.listener.LikeeBackHandler;
 import app.ui.listener.LikeeCancelDialogListener;
-import app.ui.listener.LikeeClearClickListener;
 import app.ui.listener.LikeeDownloadClickListener;
+import app.ui.listener.LikeeFetchClickListener;
 import app.ui.listener.LikeeGalleryClickListener;
 import app.ui.listener.LikeeOpenClickListener;
-import app.ui.listener.LikeeUrlClickListener;
+import app.ui.listener.ShowClearButtonClickListener;
 
 /**
  * Likee: Fetch finds the video the link's page names, Download saves it.
@@ -37,9 +37,9 @@ public class VMTVideoLikeeActivity extends VMTVideoDownloadActivity {
     super.onCreate(savedInstanceState);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_likee);
     binding.urlEditText.setText(getIntent().getStringExtra("CopyIntent"));
-    binding.urlEditText.setOnClickListener(new LikeeClearClickListener(this));
+    binding.urlEditText.setOnClickListener(new ShowClearButtonClickListener(this));
     binding.header.clearButton.setOnClickListener(v -> binding.urlEditText.setText(""));
-    binding.fetchButton.setOnClickListener(new LikeeUrlClickListener(this));
+    binding.fetchButton.setOnClickListener(new LikeeFetchClickListener(this));
     binding.downloadButton.setOnClickListener(new LikeeDownloadClickListener(this));
     binding.openButton.setOnClickListener(new LikeeOpenClickListener(this));
     binding.galleryButton.setOnClickListener(new LikeeGalleryClickListener(this));

@@ -33,7 +33,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.google.android.gms.ads.AdRequest;
 import app.ui.listener.ActionClickListener;
-import app.ui.listener.ClipboardWatcher;
+import app.ui.listener.ClipboardLinkWatcher;
 import app.prefs.LanguagePrefs;
 import app.prefs.ToastHelper;
 import app.ui.databinding.ActivityMainVideoDownloaderBinding;
@@ -52,7 +52,7 @@ public class VMTVideoMainActivity extends AppCompatActivity implements View.OnCl
   public String extraKey = "";
   public String sharedText = "";
   public LanguagePrefs helper;
-  public ClipboardWatcher clipboardWatcher = new ClipboardWatcher(this);
+  public ClipboardLinkWatcher clipboardWatcher = new ClipboardLinkWatcher(this);
   public String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
   public void showNotification(String link) {

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.video.ui.FirstHomeClickListener;
-import app.video.ui.HomeClickListener;
+import app.video.ui.DownloaderButtonClickListener;
+import app.video.ui.PlayerButtonClickListener;
 
 /**
  * Home reached from the start screen: one button opens the player, the other the downloader hub,
@@ -16,7 +16,7 @@ public class VX_First_Home_activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_home);
-        findViewById(R.id.btnPlayer).setOnClickListener(new FirstHomeClickListener(this));
-        findViewById(R.id.btnDownloader).setOnClickListener(new HomeClickListener(this));
+        findViewById(R.id.btnPlayer).setOnClickListener(new PlayerButtonClickListener(this));
+        findViewById(R.id.btnDownloader).setOnClickListener(new DownloaderButtonClickListener(this));
     }
 }

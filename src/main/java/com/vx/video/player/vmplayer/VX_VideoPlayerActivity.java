@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.video.ui.AutoStartTrackListener;
-import app.video.ui.ControllerShowListener;
+import app.video.ui.ControllerToggleListener;
 import app.video.ui.DialogConfirmListener;
 import app.video.ui.DismissClickListener;
 import app.video.ui.MediaControllerView;
@@ -270,7 +270,7 @@ public class VX_VideoPlayerActivity extends Activity implements
 		// The player is built in surfaceCreated, not here, because it needs a surface to draw on.
 		surfaceView.getHolder().addCallback(this);
 
-		container.setOnClickListener(new ControllerShowListener(VX_VideoPlayerActivity.this));
+		container.setOnClickListener(new ControllerToggleListener(VX_VideoPlayerActivity.this));
 
 	}
 

@@ -11,11 +11,11 @@ import java.util.Objects;
 /**
  * Deferred step that checks for a Likee link and starts the fetch task.
  */
-public final class LikeeDownloadRunnable implements GestureAction {
+public final class LikeeFetchAction implements GestureAction {
 
     public final VMTVideoLikeeActivity activity;
 
-    public LikeeDownloadRunnable(VMTVideoLikeeActivity activity) {
+    public LikeeFetchAction(VMTVideoLikeeActivity activity) {
         this.activity = activity;
     }
 

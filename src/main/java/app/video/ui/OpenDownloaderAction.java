@@ -8,10 +8,10 @@ import com.vx.video.player.vmplayer.VX_First_Home_activity;
 /**
  * Gesture action that opens the main video screen from the home activity.
  */
-public final class MainNavigationAction implements GestureAction {
+public final class OpenDownloaderAction implements GestureAction {
     public final VX_First_Home_activity homeActivity;
 
-    public MainNavigationAction(VX_First_Home_activity homeActivity) {
+    public OpenDownloaderAction(VX_First_Home_activity homeActivity) {
         this.homeActivity = homeActivity;
     }
 

@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 import app.video.ui.ViewAnimatorHolder.ViewAnimatorBuilder;
 
-public final class FadeOutTitleRunnable implements Runnable {
+public final class FadeOutInfoTextRunnable implements Runnable {
     public final MediaControllerView player;
 
-    public FadeOutTitleRunnable(MediaControllerView mView) {
+    public FadeOutInfoTextRunnable(MediaControllerView mView) {
         player = mView;
     }
 
@@ -16,7 +16,7 @@ public final class FadeOutTitleRunnable implements Runnable {
         MediaControllerView mView = player;
 
         TextView view = mView.infoText;
-        // The builder is given 0 and a 200 ms duration. HideViewListener is attached for the end
+        // The builder is given 0 and a 200 ms duration. HideInfoTextAction is attached for the end
         // of the animation.
         ViewAnimatorHolder viewAnimatorHolder = new ViewAnimatorHolder(view);
         ViewAnimatorBuilder viewAnimator = new ViewAnimatorBuilder(viewAnimatorHolder);
@@ -25,7 +25,7 @@ public final class FadeOutTitleRunnable implements Runnable {
         long duration = 200L;
         viewAnimator.info.setDuration(duration);
 
-        HideViewListener listener = new HideViewListener(mView);
+        HideInfoTextAction listener = new HideInfoTextAction(mView);
 
         viewAnimator.listener = listener;
     }

@@ -1,6 +1,6 @@
 package app.video.ui;
 
-public final class HideViewListener implements PendingAction {
+public final class HideInfoTextAction implements PendingAction {
     public final MediaControllerView host;
 
     @Override
@@ -9,7 +9,7 @@ public final class HideViewListener implements PendingAction {
         this.host.infoText.setVisibility(8);
     }
 
-    public HideViewListener(MediaControllerView host) {
+    public HideInfoTextAction(MediaControllerView host) {
         this.host = host;
     }
 }

@@ -12,11 +12,11 @@ import app.video.ui.MediaScanner;
 /**
  * Shares the shown file through the system chooser.
  */
-public class SecondClickListener implements View.OnClickListener {
+public class FullViewShareClickListener implements View.OnClickListener {
 
     public final VMTVideoFullViewActivity activity;
 
-    public SecondClickListener(VMTVideoFullViewActivity activity) {
+    public FullViewShareClickListener(VMTVideoFullViewActivity activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import app.util.AppUtils;
 /**
  * Validates the entered Likee URL before any ad or download runs.
  */
-public final class LikeeUrlClickListener implements View.OnClickListener {
+public final class LikeeFetchClickListener implements View.OnClickListener {
 
     public final VMTVideoLikeeActivity activity;
 
-    public LikeeUrlClickListener(VMTVideoLikeeActivity activity) {
+    public LikeeFetchClickListener(VMTVideoLikeeActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ public final class LikeeUrlClickListener implements View.OnClickListener {
         if (url.equals("")) {
             ToastHelper.showToast(likeeActivity.context, likeeActivity.getResources().getString(R.string.enter_url));
         } else if (Patterns.WEB_URL.matcher(url).matches()) {
-            AppUtils.runAction(likeeActivity, new LikeeDownloadRunnable(likeeActivity));
+            AppUtils.runAction(likeeActivity, new LikeeFetchAction(likeeActivity));
         } else {
             ToastHelper.showToast(likeeActivity.context, likeeActivity.getResources().getString(R.string.enter_valid_url));
         }

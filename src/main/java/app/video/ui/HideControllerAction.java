@@ -1,9 +1,9 @@
 package app.video.ui;
 
-public final class PlayerUiCallback implements PendingAction {
+public final class HideControllerAction implements PendingAction {
     public final MediaControllerView player;
 
-    public PlayerUiCallback(MediaControllerView mView) {
+    public HideControllerAction(MediaControllerView mView) {
         player = mView;
     }
 

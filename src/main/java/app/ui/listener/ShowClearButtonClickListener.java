@@ -7,11 +7,11 @@ import com.drasavik.activity.VMTVideoLikeeActivity;
 /**
  * Only makes the clear button visible; the field text is left as it is.
  */
-public class LikeeClearClickListener implements View.OnClickListener {
+public class ShowClearButtonClickListener implements View.OnClickListener {
 
     public final VMTVideoLikeeActivity activity;
 
-    public LikeeClearClickListener(VMTVideoLikeeActivity activity) {
+    public ShowClearButtonClickListener(VMTVideoLikeeActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.drasavik.activity.VMTVideoInstagramActivity;
 /**
  * Only reveals the stories button; nothing is loaded here.
  */
-public class InstagramStoryClickListener implements View.OnClickListener {
+public class ShowStoriesButtonClickListener implements View.OnClickListener {
 
     public final VMTVideoInstagramActivity activity;
 
-    public InstagramStoryClickListener(VMTVideoInstagramActivity activity) {
+    public ShowStoriesButtonClickListener(VMTVideoInstagramActivity activity) {
         this.activity = activity;
     }
 

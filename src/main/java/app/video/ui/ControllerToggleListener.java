@@ -7,7 +7,7 @@ import com.vx.video.player.vmplayer.VX_VideoPlayerActivity;
 /**
  * Delegates to showDelayed, so a tap shows hidden controls or hides visible ones.
  */
-public final class ControllerShowListener implements View.OnClickListener {
+public final class ControllerToggleListener implements View.OnClickListener {
    public final VX_VideoPlayerActivity activity;
 
    @Override
@@ -15,7 +15,7 @@ public final class ControllerShowListener implements View.OnClickListener {
       this.activity.controller.showDelayed();
    }
 
-   public ControllerShowListener(VX_VideoPlayerActivity activity) {
+   public ControllerToggleListener(VX_VideoPlayerActivity activity) {
       this.activity = activity;
    }
 }

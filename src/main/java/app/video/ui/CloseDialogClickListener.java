@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Closes its dialog on click.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class CloseDialogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
     this.dialog.dismiss();
   }
 
-  public DismissClickListener2(Dialog dialog) {
+  public CloseDialogClickListener(Dialog dialog) {
     this.dialog = dialog;
   }
 

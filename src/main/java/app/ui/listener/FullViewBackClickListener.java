@@ -7,11 +7,11 @@ import com.drasavik.activity.VMTVideoFullViewActivity;
 /**
  * The full view's back button.
  */
-public class FirstClickListener implements View.OnClickListener {
+public class FullViewBackClickListener implements View.OnClickListener {
 
     public final VMTVideoFullViewActivity activity;
 
-    public FirstClickListener(VMTVideoFullViewActivity activity) {
+    public FullViewBackClickListener(VMTVideoFullViewActivity activity) {
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ import com.squareup.picasso.RequestHandler;
 /**
  * Thumbnail handler for the image loader: a video file's path in, its frame out.
  */
-public class PlayerBase extends RequestHandler {
+public class VideoThumbnailRequestHandler extends RequestHandler {
 
     @Override
     public boolean canHandleRequest(Request data) {

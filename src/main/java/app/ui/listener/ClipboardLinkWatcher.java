@@ -7,10 +7,10 @@ import java.util.Objects;
 /**
  * Passes copied text to the main activity whenever the primary clip changes.
  */
-public class ClipboardWatcher extends app.prefs.ClipboardWatcher {
+public class ClipboardLinkWatcher extends app.prefs.ClipboardWatcher {
     public final VMTVideoMainActivity activity;
 
-    public ClipboardWatcher(VMTVideoMainActivity activity) {
+    public ClipboardLinkWatcher(VMTVideoMainActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import app.util.AppUtils;
 /**
  * Runs AppUtils ad handling for the activity, then the optional callback.
  */
-public final class ActivityCallbackTask extends FullScreenContentCallback {
+public final class AdDismissedCallback extends FullScreenContentCallback {
     public final Activity activity;
     public final GestureAction callback;
 
-    public ActivityCallbackTask(Activity activity, GestureAction callback) {
+    public AdDismissedCallback(Activity activity, GestureAction callback) {
         this.activity = activity;
         this.callback = callback;
     }

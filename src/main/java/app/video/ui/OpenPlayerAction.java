@@ -8,7 +8,7 @@ import com.vx.video.player.vmplayer.VX_MainActivity;
 /**
  * When continuing, opens the main screen without finishing the current activity.
  */
-public final class HomeNavigator implements GestureAction {
+public final class OpenPlayerAction implements GestureAction {
    public final VX_First_Home_activity activity;
 
    @Override
@@ -16,7 +16,7 @@ public final class HomeNavigator implements GestureAction {
       this.activity.startActivity(new Intent(this.activity, VX_MainActivity.class));
    }
 
-   public HomeNavigator(VX_First_Home_activity activity) {
+   public OpenPlayerAction(VX_First_Home_activity activity) {
       this.activity = activity;
    }
 }

@@ -13,11 +13,11 @@ import app.video.ui.MediaScanner;
 /**
  * Deletes the shown file once the user confirms.
  */
-public class FourthClickListener implements View.OnClickListener {
+public class FullViewDeleteClickListener implements View.OnClickListener {
 
     public final VMTVideoFullViewActivity activity;
 
-    public FourthClickListener(VMTVideoFullViewActivity activity) {
+    public FullViewDeleteClickListener(VMTVideoFullViewActivity activity) {
         this.activity = activity;
     }
 

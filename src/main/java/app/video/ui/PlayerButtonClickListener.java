@@ -9,16 +9,16 @@ import app.util.AppUtils;
 /**
  * Sends the first home screen onward through the app's shared action runner.
  */
-public final class FirstHomeClickListener implements
+public final class PlayerButtonClickListener implements
     View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
       VX_First_Home_activity activity = this.activity;
-      AppUtils.runAction(activity, new HomeNavigator(activity));
+      AppUtils.runAction(activity, new OpenPlayerAction(activity));
   }
 
-  public FirstHomeClickListener(VX_First_Home_activity activity) {
+  public PlayerButtonClickListener(VX_First_Home_activity activity) {
     this.activity = activity;
   }
 
