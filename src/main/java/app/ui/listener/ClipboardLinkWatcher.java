@@ -17,13 +17,12 @@ public class ClipboardLinkWatcher extends app.prefs.ClipboardWatcher {
     @Override
     public void onPrimaryClipChanged() {
         try {
-            VMTVideoMainActivity handleValue = activity;
             // Only the first clip item is read; an empty or missing clip throws and is just
             // logged.
-            CharSequence text = handleValue.clipboardManager.getPrimaryClip().getItemAt(0).getText();
+            CharSequence text = activity.clipboardManager.getPrimaryClip().getItemAt(0).getText();
             // Non-text clips give null and are dropped here before they reach the handler.
             Objects.requireNonNull(text);
-            handleValue.showNotification(text.toString());
+            activity.showNotification(text.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

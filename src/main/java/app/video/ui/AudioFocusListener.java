@@ -24,12 +24,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             ((VX_VideoPlayerActivity) mView.mediaPlayerControl).pausePlayer();
             // Marks that this listener paused playback, so a later gain resumes only a pause it
             // caused.
-            mView.trackMenuShown = true;
+            mView.pausedByFocusLoss = true;
         } else if (i == AudioManager.AUDIOFOCUS_GAIN) {
             // Playback resumes only after a focus loss that this listener paused. A user pause
             // stays paused.
-            if (mView.trackMenuShown) {
-                mView.trackMenuShown = false;
+            if (mView.pausedByFocusLoss) {
+                mView.pausedByFocusLoss = false;
                 if (!((VX_VideoPlayerActivity) mView.mediaPlayerControl).isPlaying()) {
                     ((VX_VideoPlayerActivity) mView.mediaPlayerControl).startPlayer();
                 }
@@ -39,7 +39,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 return;
             }
             ((VX_VideoPlayerActivity) mView.mediaPlayerControl).pausePlayer();
-            mView.trackMenuShown = true;
+            mView.pausedByFocusLoss = true;
         }
     }
 }

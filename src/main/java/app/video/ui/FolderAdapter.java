@@ -45,7 +45,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 			holder.itemLayout.setBackgroundResource(R.color.back);
 		}
 		// Visibility is set both ways for the same reason, because holders are reused.
-		if (item.selected) {
+		if (item.hasUnwatched) {
 			holder.newBadge.setVisibility(View.VISIBLE);
 		}
 		else {

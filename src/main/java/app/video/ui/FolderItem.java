@@ -1,10 +1,10 @@
 package app.video.ui;
 
 /**
- * Equality depends only on key; selected, label, lastUsed and count are ignored.
+ * Equality depends only on key; hasUnwatched, label, lastUsed and count are ignored.
  */
 public class FolderItem {
-    public Boolean selected;
+    public Boolean hasUnwatched;
     public String key;
     public String label;
     public long lastUsed;
@@ -12,7 +12,7 @@ public class FolderItem {
     public long totalSize;
     //初始化
     public FolderItem() {
-        this.selected = Boolean.FALSE;
+        this.hasUnwatched = Boolean.FALSE;
         this.key = null;
         this.lastUsed = 0L;
         this.count = 0L;

@@ -92,31 +92,31 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
                 File tempFolder = new File(temp);
                 if (tempFolder.exists() && tempFolder.isDirectory()) {
                     {
-                        String ser_log_cat = "_data Like ?";
+                        String selection = "_data Like ?";
                         // LIKE with a trailing % is a prefix match. It also matches subfolders and
                         // sibling folders that share the prefix, for example "/a/b" matches
                         // "/a/bc/x.mp4".
-                        String[] req_args = {temp + "%"};
-                        String req_order = MediaStore.Video.Media.DATE_ADDED + " DESC";
+                        String[] selectionArgs = {temp + "%"};
+                        String sortOrder = MediaStore.Video.Media.DATE_ADDED + " DESC";
 
                         ContentResolver resolver = applicationContext.getContentResolver();
                         Cursor cursor_init_data = resolver.query(
                                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                 new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA},
-                                ser_log_cat,
-                                req_args,
-                                req_order);
+                                selection,
+                                selectionArgs,
+                                sortOrder);
 
                         while (cursor_init_data.moveToNext()) {
                             {
                                 int file_index = cursor_init_data.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                                File temp_folder = new File(cursor_init_data.getString(file_index));
-                                String s = temp_folder.getParent();
+                                File videoFile = new File(cursor_init_data.getString(file_index));
+                                String s = videoFile.getParent();
                                 // The prefix query over-matches, so only files whose parent is
                                 // exactly this folder are removed. The comparison ignores case.
                                 if (s.equalsIgnoreCase(temp)) {
-                                    Uri prorata = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(cursor_init_data.getString(cursor_init_data.getColumnIndexOrThrow(MediaStore.Video.Media._ID))));
-                                    applicationContext.getContentResolver().delete(prorata, null, null);
+                                    Uri videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(cursor_init_data.getString(cursor_init_data.getColumnIndexOrThrow(MediaStore.Video.Media._ID))));
+                                    applicationContext.getContentResolver().delete(videoUri, null, null);
                                 }
                             }
                         }
@@ -296,9 +296,9 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_folders, container, false);
-        // folders and VX_MainActivity.videoList are the same list object, so clearing one clears
+        // folders and VX_MainActivity.folders are the same list object, so clearing one clears
         // the other.
-        folders = VX_MainActivity.videoList;
+        folders = VX_MainActivity.folders;
         ((VX_MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         AppUtils.initAds((Activity) context);
         adapter = new FolderAdapter(context, folders);
@@ -320,16 +320,16 @@ public class FolderListFragment extends Fragment implements RecyclerView.OnItemT
 
     @Override
     public void onRefresh() {
-        // Clears the list before videoList is replaced by a new object; the new contents are then
-        // copied back into folders.
+        // Clears the list before VX_MainActivity.folders is replaced by a new object; the new
+        // contents are then copied back into folders.
         folders.clear();
         VideoLoader vl = new VideoLoader(getActivity());
-        VX_MainActivity.folderList = vl.loadVideos();
-        VX_MainActivity.videoList = vl.groupByFolder();
+        VX_MainActivity.videos = vl.loadVideos();
+        VX_MainActivity.folders = vl.groupByFolder();
         ArrayList<String> deletePath = new ArrayList<>();
         new DeleteFolderTask().execute(deletePath);
         swipeRefresh.setRefreshing(true);
-        folders.addAll(VX_MainActivity.videoList);
+        folders.addAll(VX_MainActivity.folders);
         adapter.notifyDataSetChanged();
         Collections.sort(folders, ItemComparator.INSTANCE);
     }

@@ -392,7 +392,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
     public OnClickListener lockClickListener = new OnClickListener() {
         public void onClick(View v) {
             boolean z = !controlsLocked;
-            controlsLocked = initialized = z;
+            controlsLocked = locked = z;
             setControlsLocked(z);
             show2();
         }
@@ -474,7 +474,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                 .toString() : formatter.format("%02d:%02d", minutes, seconds).toString();
     }
 
-    public boolean initialized = false;
+    public boolean locked = false;
 
 
     /**
@@ -793,7 +793,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
             // This is an index into getTrackInfo(), which covers all track types. checkedItem
             // converts it to a position among audio tracks only.
             int defaultTrackId = player.mediaPlayer.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO);
-            player.videoEntries.clear();
+            player.audioTracks.clear();
 
             // Playback is paused while the track dialog is open.
             if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
@@ -811,19 +811,19 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                     }
                     audioTracks++;
 
-                    VX_VideoPlayerActivity.VideoEntry entry = new VX_VideoPlayerActivity.VideoEntry();
+                    VX_VideoPlayerActivity.AudioTrackEntry entry = new VX_VideoPlayerActivity.AudioTrackEntry();
                     entry.position = i;
                     // Labels are 1-based and count audio tracks only; entry.position keeps the
                     // index across all tracks.
                     entry.key = "Track " + audioTracks;
-                    player.videoEntries.add(entry);
+                    player.audioTracks.add(entry);
 
                 }
             }
 
-            CharSequence[] trackTitles = new CharSequence[player.videoEntries.size()];
-            for (int j = 0; j < player.videoEntries.size(); j++) {
-                trackTitles[j] = player.videoEntries.get(j).key;
+            CharSequence[] trackTitles = new CharSequence[player.audioTracks.size()];
+            for (int j = 0; j < player.audioTracks.size(); j++) {
+                trackTitles[j] = player.audioTracks.get(j).key;
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(player, 4);
@@ -855,7 +855,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
         public String label = "";
     }
 
-    public boolean trackMenuShown = false;
+    public boolean pausedByFocusLoss = false;
 
     public AudioFocusListener focusListener;
 

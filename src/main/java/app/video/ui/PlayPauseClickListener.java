@@ -15,8 +15,8 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         // The lock toggles only when the controller, the fullscreen button and the player are all
         // present. The controller is shown either way.
         if (mView.controllerView != null && mView.fullscreenButton != null && mView.mediaPlayerControl != null) {
-            boolean trackBlock = !mView.initialized;
-            mView.initialized = trackBlock;
+            boolean trackBlock = !mView.locked;
+            mView.locked = trackBlock;
             mView.setControlsLocked(trackBlock);
         }
         mView.show2();

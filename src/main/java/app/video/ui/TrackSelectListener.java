@@ -20,7 +20,7 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
         /* select the chosen track, then seek slightly ahead of the current position */
         VX_VideoPlayerActivity player = this.player;
 
-        player.mediaPlayer.selectTrack(player.videoEntries.get(which).position);
+        player.mediaPlayer.selectTrack(player.audioTracks.get(which).position);
 
         MediaControllerView controller = player.controller;
         if (controller.mediaPlayerControl != null) {

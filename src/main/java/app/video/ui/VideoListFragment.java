@@ -137,7 +137,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         } else {
             // Here the fragment shares the activity's list object itself, so changes made through
             // the adapter reach that list as well.
-            videos = VX_MainActivity.folderList;
+            videos = VX_MainActivity.videos;
         }
 
         this.adapter = new VideoListAdapter(context, videos);
@@ -391,10 +391,10 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         if (folderItemList && getArguments() != null) {
             int position = getArguments().getInt("folder_position");
             if (position >= 0) {
-                if (position < VX_MainActivity.videoList.size()) {
-                    FolderItem folderItem = VX_MainActivity.videoList.get(position);
-                    folderItem.selected = false;
-                    VX_MainActivity.videoList.set(position, folderItem);
+                if (position < VX_MainActivity.folders.size()) {
+                    FolderItem folderItem = VX_MainActivity.folders.get(position);
+                    folderItem.hasUnwatched = false;
+                    VX_MainActivity.folders.set(position, folderItem);
                 }
             }
         }

@@ -64,13 +64,13 @@ public class VideoLoader {
                 folders.get(position).count++;
                 folders.get(position).totalSize += video.size;
                 // Any unwatched video marks its folder as new; once set it is not checked again.
-                if (!folders.get(position).selected && !AppUtils.isWatched(this.context, String.valueOf(video.id))) {
-                    folders.get(position).selected = true;
+                if (!folders.get(position).hasUnwatched && !AppUtils.isWatched(this.context, String.valueOf(video.id))) {
+                    folders.get(position).hasUnwatched = true;
                 }
 
             } else {
-                if (!folder.selected && !AppUtils.isWatched(this.context, String.valueOf(video.id))) {
-                    folder.selected = true;
+                if (!folder.hasUnwatched && !AppUtils.isWatched(this.context, String.valueOf(video.id))) {
+                    folder.hasUnwatched = true;
                 }
                 folders.add(folder);
                 folderPaths.add(folder.key);

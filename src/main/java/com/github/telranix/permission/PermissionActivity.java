@@ -29,14 +29,14 @@ public class PermissionActivity extends Activity {
 
 
         if (permissions != null && permissions.length != 0) {
-            boolean isGand = false;
+            boolean anyDenied = false;
             boolean showRationale = false;
 
             for (String permission : permissions) {
                 // A single denied permission is enough to trigger the system request for the whole
                 // array.
                 if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_DENIED) {
-                    isGand = true;
+                    anyDenied = true;
                     break;
                 }
             }
@@ -49,13 +49,13 @@ public class PermissionActivity extends Activity {
                     break;
                 }
             }
-            if (showRationale && !isGand) {
+            if (showRationale && !anyDenied) {
                 // The listener is notified here only when no request follows; a request notifies
                 // it once, from onRequestPermissionsResult.
                 PermissionNotifier.notifyListener();
             }
 
-            if (isGand) {
+            if (anyDenied) {
                 // The request is made with REQUEST_CODE, and the result arrives in
                 // onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
@@ -73,16 +73,16 @@ public class PermissionActivity extends Activity {
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isGand = false;
+        boolean anyDenied = false;
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
-                isGand = true;
+                anyDenied = true;
                 break;
             }
         }
         // Both outcomes notify the listener and close the activity. The listener gets no
         // per-permission result.
-        if (!isGand) {
+        if (!anyDenied) {
             PermissionNotifier.notifyListener();
             finish();
         }else{

@@ -42,11 +42,11 @@ public class VX_MainActivity extends AppCompatActivity {
     public static Toolbar toolbar;
     public static Parcelable savedListState;
     /**
-     * Despite the names, videoList holds folders and folderList holds videos. Both are replaced
-     * from a background thread, not mutated in place.
+     * The device's video folders and videos. Both are replaced from a background thread, not
+     * mutated in place.
      */
-    public static List<FolderItem> videoList= new ArrayList<>();
-    public static List<VideoItem> folderList= new ArrayList<>();
+    public static List<FolderItem> folders= new ArrayList<>();
+    public static List<VideoItem> videos= new ArrayList<>();
     public Snackbar snackbar;
     public CoordinatorLayout coordinatorLayout;
     /**
@@ -54,7 +54,7 @@ public class VX_MainActivity extends AppCompatActivity {
      * thread.
      */
     public class LoadVideosTask extends AsyncTask<Boolean, Void, Void> {
-        public boolean showHome;
+        public boolean refreshOnly;
 
         public class FolderTitleComparator implements Comparator<FolderItem> {
             FolderTitleComparator() {
@@ -74,13 +74,13 @@ public class VX_MainActivity extends AppCompatActivity {
 
         public Void doInBackground(Boolean... params) {
             // Expects exactly one non-null Boolean argument, supplied by loadVideos.
-            this.showHome = params[0].booleanValue();
+            this.refreshOnly = params[0].booleanValue();
             VideoLoader loader = new VideoLoader(VX_MainActivity.this);
-            VX_MainActivity.folderList = loader.loadVideos();
-            VX_MainActivity.videoList = loader.groupByFolder();
+            VX_MainActivity.videos = loader.loadVideos();
+            VX_MainActivity.folders = loader.groupByFolder();
             // The sort runs before the fragment is created in onPostExecute, so the fragment sees
             // folders already ordered by title.
-            Collections.sort(VX_MainActivity.videoList, new FolderTitleComparator());
+            Collections.sort(VX_MainActivity.folders, new FolderTitleComparator());
             return null;
         }
 
@@ -88,8 +88,8 @@ public class VX_MainActivity extends AppCompatActivity {
             // The activity's state may already have been saved, for example after rotation, so the
             // commit allows state loss and the folder list is still shown.
             try {
-                // The fragment is only replaced when showHome is false.
-                if (!this.showHome) {
+                // The fragment is only replaced when refreshOnly is false.
+                if (!this.refreshOnly) {
                     VX_MainActivity.this.getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, new FolderListFragment(), "home").commitAllowingStateLoss();
                 }
             } catch (Exception e) {
@@ -156,8 +156,8 @@ public class VX_MainActivity extends AppCompatActivity {
         VX_MainActivity.this.finish();
     }
 
-    public void loadVideos(boolean isHome) {
-        new LoadVideosTask().execute(new Boolean[]{Boolean.valueOf(isHome)});
+    public void loadVideos(boolean refreshOnly) {
+        new LoadVideosTask().execute(new Boolean[]{Boolean.valueOf(refreshOnly)});
     }
 
     

@@ -57,7 +57,7 @@ public class VX_VideoPlayerActivity extends Activity implements
 
 	public List<VideoItem> playlist = new ArrayList<>();
 
-	public ArrayList<VideoEntry> videoEntries = new ArrayList<>();
+	public ArrayList<AudioTrackEntry> audioTracks = new ArrayList<>();
 
 	public MediaPlayer mediaPlayer;
 
@@ -191,9 +191,9 @@ public class VX_VideoPlayerActivity extends Activity implements
 	public void onBackPressed() {
 
 
-		// Back only leaves the screen while the controller reports not initialized; otherwise the
+		// Back only leaves the screen while the controller reports not locked; otherwise the
 		// press is consumed and the player keeps running.
-		if (controller != null && !controller.initialized) {
+		if (controller != null && !controller.locked) {
 			if (playlist != null && currentIndex >= 0 && currentIndex < playlist.size()) {
 
 				AppUtils.saveSeekTime(this, mediaPlayer.getCurrentPosition(), ("" + playlist.get(currentIndex).id));
@@ -596,7 +596,7 @@ public class VX_VideoPlayerActivity extends Activity implements
 	}
 
 
-	public static class VideoEntry {
+	public static class AudioTrackEntry {
         /**
          * Position starts at -1 and key starts as an empty string until they are assigned.
          */

@@ -121,7 +121,7 @@ public class VideoListsTest {
         shadowOf(main).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         main.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         idle(100);
-        assertEquals(2, VX_MainActivity.videoList.size());
+        assertEquals(2, VX_MainActivity.folders.size());
     }
 
     @Test
@@ -159,8 +159,8 @@ public class VideoListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle(100);
         assertFalse(movies.exists());
-        assertEquals(1, VX_MainActivity.videoList.size());
-        assertEquals(2, VX_MainActivity.folderList.size());
+        assertEquals(1, VX_MainActivity.folders.size());
+        assertEquals(2, VX_MainActivity.videos.size());
     }
 
     @Test
@@ -181,7 +181,7 @@ public class VideoListsTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(100);
         assertNotNull(main.getFragmentManager().findFragmentByTag("home"));
-        assertFalse(VX_MainActivity.videoList.get(1).selected);
+        assertFalse(VX_MainActivity.folders.get(1).hasUnwatched);
     }
 
     @Test
@@ -227,7 +227,7 @@ public class VideoListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle(100);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals(1, VX_MainActivity.folderList.size());
+        assertEquals(1, VX_MainActivity.videos.size());
     }
 
     @Test
