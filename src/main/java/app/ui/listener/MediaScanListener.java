@@ -3,8 +3,6 @@ package app.ui.listener;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.drasavik.activity.VMTVideoLikeeActivity;
-
 /**
  * Scan-completion callback shared through the single INSTANCE; it keeps no state of its own.
  */
@@ -14,7 +12,5 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
 
     @Override
     public final void onScanCompleted(String str, Uri uri) {
-        // Only reads the shared state value; the result is not used and nothing is updated.
-        int i = VMTVideoLikeeActivity.State.value;
     }
 }

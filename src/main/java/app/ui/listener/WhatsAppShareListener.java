@@ -1,6 +1,5 @@
 package app.ui.listener;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,12 +22,10 @@ public class WhatsAppShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        VMTVideoFullViewActivity target = activity.activity;
         String path = activity.imageFiles.get(activity.position).getPath();
         // An item counts as video only when its name contains ".mp4"; every other file is sent as
         // an image.
         boolean isVideo = activity.imageFiles.get(activity.position).getName().contains(".mp4");
-        Dialog dialog = ToastHelper.dialog;
 
         // The stored path is parsed as a URI as it stands, so the receiving app gets whatever
         // scheme the path carries.
@@ -45,9 +42,9 @@ public class WhatsAppShareListener implements View.OnClickListener {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
-            target.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e2) {
-            ToastHelper.showToast(target, target.getResources().getString(R.string.whatsapp_not_installed));
+            ToastHelper.showToast(activity, activity.getResources().getString(R.string.whatsapp_not_installed));
         }
     }
 }

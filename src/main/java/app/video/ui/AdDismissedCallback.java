@@ -21,7 +21,6 @@ public final class AdDismissedCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         AppUtils.handleAdCallback(this.activity);
-        GestureAction callback = this.callback;
         // A null callback is allowed and is skipped.
         if (callback != null) {
             callback.run();

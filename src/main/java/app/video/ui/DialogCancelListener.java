@@ -2,8 +2,6 @@ package app.video.ui;
 
 import android.content.DialogInterface;
 
-import com.vx.video.player.vmplayer.VX_SettingsActivity;
-
 /**
  * Shared, stateless "No" handler for the restart prompt; it only cancels the dialog.
  */
@@ -12,7 +10,6 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int restartFlag = VX_SettingsActivity.restartApp;
         dialog.cancel();
     }
 }

@@ -11,7 +11,6 @@ import java.util.Comparator;
 
   @Override
   public final int compare(FolderItem lhs, FolderItem rhs) {
-    int sortMode = FolderListFragment.sortMode;
     return lhs.label.compareTo(rhs.label);
   }
 

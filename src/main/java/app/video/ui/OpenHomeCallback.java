@@ -18,7 +18,6 @@ public final class OpenHomeCallback implements GestureAction {
      */
     @Override
     public final void run() {
-        Activity activity = this.activity;
         activity.startActivity(new Intent(activity, VX_First_Home_activity.class));
     }
 }

@@ -14,7 +14,6 @@ public final class PlayerButtonClickListener implements
 
   @Override
   public final void onClick(View view) {
-      VX_First_Home_activity activity = this.activity;
       AppUtils.runAction(activity, new OpenPlayerAction(activity));
   }
 

@@ -2,7 +2,6 @@ package app.video.ui;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.vx.video.player.vmplayer.StartActivity;
 
 public final class SplashListener implements OnInitializationCompleteListener {
     public static final SplashListener INSTANCE = new SplashListener();
@@ -12,6 +11,5 @@ public final class SplashListener implements OnInitializationCompleteListener {
      */
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int i = StartActivity.UNSET;
     }
 }

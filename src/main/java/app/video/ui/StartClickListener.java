@@ -14,11 +14,10 @@ public final class StartClickListener implements View.OnClickListener {
     }
 
     /**
-     * The home screen opens through AppUtils.j0 rather than being started directly.
+     * The home screen opens through AppUtils.runAction rather than being started directly.
      */
     @Override
     public final void onClick(View view) {
-        StartActivity activity = this.activity;
         AppUtils.runAction(activity, new OpenHomeCallback(activity));
     }
 }

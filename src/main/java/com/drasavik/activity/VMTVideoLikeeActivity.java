@@ -25,10 +25,6 @@ public class VMTVideoLikeeActivity extends VMTVideoDownloadActivity {
   public ActivityLikeeBinding binding;
   public String videoUrl;
 
-  public static class State {
-    public static int value;
-  }
-
   public class LikeeFetchTask extends FetchTask {
   }
 

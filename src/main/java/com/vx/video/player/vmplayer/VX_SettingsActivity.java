@@ -44,7 +44,6 @@ public class VX_SettingsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // pInfo is still null if the lookup failed, and the next line then throws.
-        String version = pInfo.versionName;
         versionText.setText("V " + pInfo.versionName);
     }
 }
