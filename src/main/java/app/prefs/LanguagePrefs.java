@@ -13,7 +13,7 @@ public class LanguagePrefs {
 
     public LanguagePrefs(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences("AppLangPref", 0);
+        prefs = context.getSharedPreferences("AppLangPref", Context.MODE_PRIVATE);
         // One editor is created up front and shared by every caller.
         editor = prefs.edit();
     }

@@ -1,7 +1,5 @@
 package app.video.ui;
 
-import android.widget.TextView;
-
 import app.video.ui.ViewAnimatorHolder.ViewAnimatorBuilder;
 
 public final class FadeOutInfoTextRunnable implements Runnable {
@@ -13,20 +11,13 @@ public final class FadeOutInfoTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MediaControllerView mView = player;
+        // The builder is given 0 and a 200 ms duration. HideInfoTextAction runs when the
+        // animation starts.
+        ViewAnimatorBuilder viewAnimator = new ViewAnimatorBuilder(new ViewAnimatorHolder(player.infoText));
 
-        TextView view = mView.infoText;
-        // The builder is given 0 and a 200 ms duration. HideInfoTextAction is attached for the end
-        // of the animation.
-        ViewAnimatorHolder viewAnimatorHolder = new ViewAnimatorHolder(view);
-        ViewAnimatorBuilder viewAnimator = new ViewAnimatorBuilder(viewAnimatorHolder);
+        viewAnimator.info.alpha(0f);
+        viewAnimator.info.setDuration(200L);
 
-        viewAnimator.info.alpha((float) 0);
-        long duration = 200L;
-        viewAnimator.info.setDuration(duration);
-
-        HideInfoTextAction listener = new HideInfoTextAction(mView);
-
-        viewAnimator.listener = listener;
+        viewAnimator.startAction = new HideInfoTextAction(player);
     }
 }

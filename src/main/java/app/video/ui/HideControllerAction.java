@@ -1,5 +1,7 @@
 package app.video.ui;
 
+import android.view.View;
+
 public final class HideControllerAction implements PendingAction {
     public final MediaControllerView player;
 
@@ -16,6 +18,7 @@ public final class HideControllerAction implements PendingAction {
         MediaControllerView controller = player;
         controller.messageHandler.removeMessages(2);
         controller.controllerVisible = false;
-        controller.player.getWindow().getDecorView().setSystemUiVisibility(2054);
+        controller.player.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }

@@ -1,5 +1,6 @@
 package app.video.ui;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -22,9 +23,7 @@ public final class MainStorageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.activity.snackbar.dismiss();
         boolean granted;
-        // A result of 0 is PackageManager.PERMISSION_GRANTED; any other value counts as not
-        // granted.
-        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             granted = true;
         } else {
             granted = false;

@@ -230,7 +230,6 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
         trackButton.setOnClickListener(trackClickListener);
 
         viewConfig = ViewConfiguration.get(player);
-        int touchSlop = viewConfig.getScaledTouchSlop();
 
         if (rotationButton != null) {
             rotationButton.setOnClickListener(this.rotationClickListener);
@@ -629,7 +628,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                             ViewAnimatorHolder.ViewAnimatorBuilder topAnimationBuilder = new ViewAnimatorHolder.ViewAnimatorBuilder(topPropertyAnimatorHolder);
                             // The top bar moves up by its own height and the bottom bar moves down
                             // by its height, both over 300 ms. HideControllerAction runs when the
-                            // animation ends.
+                            // animation starts.
                             animationHeight = -controller.topLayout.getHeight();
                             topAnimationBuilder.info.translationY((float) animationHeight);
                             topAnimationBuilder.info.setDuration(Long.valueOf(300));
@@ -637,7 +636,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                             animationHeight = controller.bottomLayout.getHeight();
                             bottomAnimationBuilder.info.translationY((float) animationHeight);
                             bottomAnimationBuilder.info.setDuration(Long.valueOf(300));
-                            bottomAnimationBuilder.listener = new HideControllerAction(controller);
+                            bottomAnimationBuilder.startAction = new HideControllerAction(controller);
                         }
 
                         break;
@@ -826,7 +825,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                 trackTitles[j] = player.audioTracks.get(j).key;
             }
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(player, 4);
+            AlertDialog.Builder builder = new AlertDialog.Builder(player, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             builder.setTitle("Select audio track");
             builder.setSingleChoiceItems(trackTitles, checkedItem, new TrackSelectListener(player));
             builder.setOnCancelListener(new PlayerCancelIfStopped(player));

@@ -1,5 +1,6 @@
 package app.video.ui;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.vx.video.player.vmplayer.VX_VideoPlayerActivity;
@@ -29,9 +30,9 @@ public final class OrientationToggleListener implements View.OnClickListener {
             }
 
             if (landscape) {
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
 

@@ -1,6 +1,7 @@
 package app.video.ui;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -17,7 +18,7 @@ import com.vx.video.player.vmplayer.VX_VideoPlayerActivity;
   public final void onClick(DialogInterface dialog, int which) {
     VX_VideoPlayerActivity activity = this.activity;
     String permission = "android.permission.READ_PHONE_STATE";
-    if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
       ActivityCompat.requestPermissions(activity, new String[]{permission}, 101);
     }
 

@@ -20,9 +20,9 @@ public final class RateIntentListener implements MaterialTapTargetPrompt.PromptS
     public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int change) {
         StartActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Acts only on state change 3; every other state is ignored.
-        if (3 == change) {
-            Toast.makeText(activity, activity.getString(R.string.rate), 1).show();
+        // Acts only when the focal target is pressed; every other state is ignored.
+        if (MaterialTapTargetPrompt.STATE_FOCAL_PRESSED == change) {
+            Toast.makeText(activity, activity.getString(R.string.rate), Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.intent.action.VIEW");
             boolean play = false;
             // Tries the store app first through the market scheme with this package name.

@@ -13,9 +13,8 @@ public final class VideoKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         VideoListFragment fragment = this.presenter;
-        // Reacts only on key release (ACTION_UP = 1) of the Back key (KEYCODE_BACK = 4). Consuming
-        // it stops default Back handling.
-        if (event.getAction() == 1 && keyCode == 4) {
+        // Reacts only on the release of the Back key. Consuming it stops default Back handling.
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             fragment.goHome();
             return true;
         } else {

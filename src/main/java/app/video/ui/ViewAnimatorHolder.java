@@ -19,8 +19,8 @@ public  class ViewAnimatorHolder {
   }
 
   /**
-   * Animation callback that runs the builder's listener on one event and, on the other, marks the
-   * controller visible and restores the window's bars.
+   * Animation callback that runs the builder's start action when the animation starts and, when it
+   * ends, marks the controller visible and restores the window's bars.
    */
   public static class AnimatorCallback implements ViewPropertyAnimatorListener {
     public ViewAnimatorBuilder builder;
@@ -28,9 +28,9 @@ public  class ViewAnimatorHolder {
     @Override
     public void onAnimationStart(View v) {
       if (builder != null) {
-        PendingAction listener = builder.listener;
-        if (listener != null) {
-          listener.run();
+        PendingAction startAction = builder.startAction;
+        if (startAction != null) {
+          startAction.run();
         }
       }
     }
@@ -56,7 +56,6 @@ public  class ViewAnimatorHolder {
 
     @Override
     public void onAnimationCancel(View v) {
-      ViewAnimatorBuilder builder = this.builder;
     }
 
     public AnimatorCallback(ViewAnimatorBuilder builder) {
@@ -70,7 +69,7 @@ public  class ViewAnimatorHolder {
   public static class ViewAnimatorBuilder {
       public final ViewPropertyAnimatorCompat info;
       public final ViewAnimatorHolder owner;
-      public PendingAction listener;
+      public PendingAction startAction;
       public SlideInAction endAction;
 
     public ViewAnimatorBuilder(ViewAnimatorHolder owner) {

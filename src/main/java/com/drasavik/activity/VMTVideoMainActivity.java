@@ -61,13 +61,13 @@ public class VMTVideoMainActivity extends AppCompatActivity implements View.OnCl
     // without output.
     if (link.contains("instagram.com") || link.contains("facebook.com") || link.contains("tiktok.com") || link.contains("twitter.com") || link.contains("likee")) {
       Intent intent = new Intent(this.hostActivity, VMTVideoMainActivity.class);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing instance are
-      // cleared. The "Notification" extra carries the link back into onCreate.
-      intent.addFlags(67108864);
+      // Activities above an existing instance are cleared. The "Notification" extra carries the
+      // link back into onCreate.
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("Notification", link);
-      // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so this intent can be sent only once.
-      android.app.PendingIntent activity = android.app.PendingIntent.getActivity(this.hostActivity, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
-      NotificationManager notificationManager = (NotificationManager) this.hostActivity.getSystemService("notification");
+      // This intent can be sent only once.
+      android.app.PendingIntent activity = android.app.PendingIntent.getActivity(this.hostActivity, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+      NotificationManager notificationManager = (NotificationManager) this.hostActivity.getSystemService(Context.NOTIFICATION_SERVICE);
       int sdkInt = Build.VERSION.SDK_INT;
       if (sdkInt >= 26) {
         // Id and name are both app_name1. channelId below reads the same string, so the
@@ -415,48 +415,48 @@ public class VMTVideoMainActivity extends AppCompatActivity implements View.OnCl
   public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
     boolean z = true;
     if (requestCode == 100) {
-      if (grantResults.length <= 0 || grantResults[0] != 0)
+      if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
         z = false;
       if (z)
         openLikee();
 
     } else if (requestCode == 101) {
-      if (grantResults.length > 0 && grantResults[0] == 0) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         z = false;
       }
       if (!z)
         openInstagram();
 
     } else if (requestCode == 102) {
-      if (grantResults.length > 0 && grantResults[0] == 0) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         z = false;
       }
       if (!z)
         openWhatsApp();
 
     } else if (requestCode == 103) {
-      if (grantResults.length > 0 && grantResults[0] == 0) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         z = false;
       }
       if (!z)
         openTikTok();
 
     } else if (requestCode == 104) {
-      if (grantResults.length > 0 && grantResults[0] == 0) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         z = false;
       }
       if (!z)
         openFacebook();
 
     } else if (requestCode == 105) {
-      if (grantResults.length > 0 && grantResults[0] == 0) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         z = false;
       }
       if (!z)
         openGallery();
 
     } else if (requestCode == 106) {
-      if (grantResults.length > 0 && grantResults[0] == 0) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         z = false;
       }
       if (!z)

@@ -1,8 +1,10 @@
 package com.vx.video.player.vmplayer;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,7 +34,7 @@ public class StartActivity extends AppCompatActivity {
     public void onBackPressed() {
         final Dialog dialog = new Dialog(this);
         // Feature id 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_exit_dialog);
         final Button btnNo = dialog.findViewById(R.id.no);
         final Button btnYes = dialog.findViewById(R.id.yes);
@@ -57,7 +59,7 @@ public class StartActivity extends AppCompatActivity {
         // Below API 26 the orientation is locked to portrait (value 1). From API 26 on it is left
         // to the manifest or theme.
         if (Build.VERSION.SDK_INT < 26) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_start);
         // Ads are initialised before any ad request below is issued.

@@ -110,9 +110,8 @@ public class VX_MainActivity extends AppCompatActivity {
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.CoordinatorLayout);
 
 
-        // A result of 0 is PackageManager.PERMISSION_GRANTED. Videos load immediately only when
-        // storage read permission is already held.
-        if ((ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 ? 1 : 0) != 0) {
+        // Videos load immediately only when storage read permission is already held.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             loadVideos(false);
         } else {
             // Request code 12 must match the check in onRequestPermissionsResult.

@@ -347,7 +347,7 @@ public class VX_VideoPlayerActivity extends Activity implements
 
 
 				AlertDialog.Builder alert;
-				alert = new AlertDialog.Builder(VX_VideoPlayerActivity.this, 4);
+				alert = new AlertDialog.Builder(VX_VideoPlayerActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 				alert.setView(layout);
 
 				alert.setTitle(playlist.get(currentIndex).title);
