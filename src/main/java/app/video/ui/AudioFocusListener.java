@@ -18,7 +18,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         if (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             // do nothing
         } else if (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-            if (!((VX_VideoPlayerActivity) mView.mediaPlayerControl).isPlaying()) {
+            if (!mView.mediaPlayerControl.isPlaying()) {
                 return;
             }
             ((VX_VideoPlayerActivity) mView.mediaPlayerControl).pausePlayer();
@@ -30,12 +30,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             // stays paused.
             if (mView.pausedByFocusLoss) {
                 mView.pausedByFocusLoss = false;
-                if (!((VX_VideoPlayerActivity) mView.mediaPlayerControl).isPlaying()) {
+                if (!mView.mediaPlayerControl.isPlaying()) {
                     ((VX_VideoPlayerActivity) mView.mediaPlayerControl).startPlayer();
                 }
             }
         } else if (i == AudioManager.AUDIOFOCUS_LOSS) {
-            if (!((VX_VideoPlayerActivity) mView.mediaPlayerControl).isPlaying()) {
+            if (!mView.mediaPlayerControl.isPlaying()) {
                 return;
             }
             ((VX_VideoPlayerActivity) mView.mediaPlayerControl).pausePlayer();

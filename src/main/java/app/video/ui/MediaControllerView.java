@@ -293,8 +293,8 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
             return 0;
         }
 
-        int currentPosition = ((VX_VideoPlayerActivity) mediaPlayerControl).getCurrentPosition();
-        int duration = ((VX_VideoPlayerActivity) mediaPlayerControl).getDuration();
+        int currentPosition = mediaPlayerControl.getCurrentPosition();
+        int duration = mediaPlayerControl.getDuration();
         if (seekBar != null) {
             // A zero or negative duration leaves the bar where it is instead of dividing by zero.
             if (duration > 0) {
@@ -645,7 +645,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
 
                         // Ticking stops while dragging, while hidden or while paused.
                         // onStopTrackingTouch and show2() restart it.
-                        if (!controller.userSeeking && controller.controllerVisible && ((VX_VideoPlayerActivity) controller.mediaPlayerControl).isPlaying()) {
+                        if (!controller.userSeeking && controller.controllerVisible && controller.mediaPlayerControl.isPlaying()) {
                             msg = obtainMessage(2);
                             // The delay lands the next tick on the next whole second of playback.
                             // Example: a position of 2,300 ms waits 700 ms.
@@ -689,7 +689,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
     public final void togglePlayPause() {
         if (mediaPlayerControl != null) {
 
-            if (((VX_VideoPlayerActivity) mediaPlayerControl).isPlaying()) {
+            if (mediaPlayerControl.isPlaying()) {
                 ((VX_VideoPlayerActivity) mediaPlayerControl).pausePlayer();
             } else {
                 VX_VideoPlayerActivity activity = (VX_VideoPlayerActivity) mediaPlayerControl;
@@ -720,7 +720,7 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
         if (controllerView == null || pauseButton == null || mediaPlayerControl == null) {
             return;
         }
-        if (((VX_VideoPlayerActivity) mediaPlayerControl).isPlaying()) {
+        if (mediaPlayerControl.isPlaying()) {
             pauseButton.setImageResource(pauseIconRes);
         } else {
             pauseButton.setImageResource(playIconRes);
@@ -743,11 +743,11 @@ public class MediaControllerView extends FrameLayout implements MediaControllerH
                 return;
             }
 
-            long duration = ((VX_VideoPlayerActivity) mediaPlayerControl).getDuration();
+            long duration = mediaPlayerControl.getDuration();
             // Converts thousandths back to ms. Example: progress 250 of a 600,000 ms video seeks
             // to 150,000 ms.
             long newposition = (duration * progress) / 1000L;
-            ((VX_VideoPlayerActivity) mediaPlayerControl).seekTo((int) newposition);
+            mediaPlayerControl.seekTo((int) newposition);
             if (currentTimeText != null)
                 currentTimeText.setText(formatTime((int) newposition));
         }

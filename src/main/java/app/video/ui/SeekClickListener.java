@@ -21,7 +21,7 @@ public final class SeekClickListener implements DialogInterface.OnClickListener 
         VX_VideoPlayerActivity player = this.player;
         long position = this.position;
         MediaControllerView controller = player.controller;
-        ((VX_VideoPlayerActivity) controller.mediaPlayerControl).seekTo((int) position);
+        controller.mediaPlayerControl.seekTo((int) position);
         controller.doPauseResume();
     }
 }

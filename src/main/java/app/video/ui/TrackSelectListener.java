@@ -28,8 +28,8 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
 
             // Seeks 800 ms past the current position, e.g. 12000 becomes 12800; the sum is
             // narrowed to int, so positions past Integer.MAX_VALUE would wrap.
-            int i = (int) (800L + ((VX_VideoPlayerActivity)controller.mediaPlayerControl).getCurrentPosition());
-            ((VX_VideoPlayerActivity) (controller.mediaPlayerControl)).seekTo(i);
+            int i = (int) (800L + controller.mediaPlayerControl.getCurrentPosition());
+            controller.mediaPlayerControl.seekTo(i);
             controller.doPauseResume();
             if (controller.currentTimeText != null)
                 controller.currentTimeText.setText(controller.formatTime(i));
